@@ -1,0 +1,73 @@
+package app.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dormelin.weightloss.pedometerwalking.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BottomSheetSliderCallback extends BottomSheetBehavior.c_2 {
+    public final MapBottomSheetFragment host;
+
+    public BottomSheetSliderCallback(MapBottomSheetFragment mapBottomSheetFragment) {
+        this.host = mapBottomSheetFragment;
+    }
+
+    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
+    public void a(View view, float f) {
+        FrameLayout frameLayout = this.host.mapView;
+        if (frameLayout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
+            throw null;
+        }
+        // Visible sheet height: a 1200px view whose top sits at y=900 shows 300px.
+        float measuredHeight = view.getMeasuredHeight() - view.getY();
+        BottomSheetBehavior bottomSheetBehavior = this.host.mBottomSheetBehavior;
+        if (bottomSheetBehavior == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetBehavior");
+            throw null;
+        }
+        // Pads the map bottom by the part of the sheet above its peek height so map controls stay
+        // uncovered; e.g. 300px visible minus 200px peek gives 100px padding. When the auto flag
+        // is set, -1 is subtracted instead.
+        frameLayout.setPadding(0, 0, 0, (int) (measuredHeight - (bottomSheetBehavior.e ? -1 : bottomSheetBehavior.d)));
+        MapBottomSheetFragment mapBottomSheetFragment = this.host;
+        // A falling or equal offset, other than exactly 0, shows the down arrow; offset 0
+        // (collapsed) always shows the up arrow.
+        if (mapBottomSheetFragment.previousSlideOffset >= f && f != 0.0f) {
+            ImageView imageView = mapBottomSheetFragment.bottomSheetDragImageView;
+            if (imageView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDragImageView");
+                throw null;
+            }
+            imageView.setImageResource(R.drawable.ic_action_down_bottom_sheet);
+        } else {
+            ImageView imageView2 = mapBottomSheetFragment.bottomSheetDragImageView;
+            if (imageView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDragImageView");
+                throw null;
+            }
+            imageView2.setImageResource(R.drawable.ic_action_up_bottom_sheet);
+        }
+        // Kept so the next slide event can tell direction.
+        this.host.previousSlideOffset = f;
+    }
+
+    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
+    public void b(View view, int i) {
+        // Recorded for the toggle listener, which acts only on states 3 and 4.
+        this.host.state = i;
+        if (3 == i) {
+            ImageView imageView = this.host.bottomSheetDragImageView;
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.ic_action_down_bottom_sheet);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDragImageView");
+                throw null;
+            }
+        }
+    }
+}

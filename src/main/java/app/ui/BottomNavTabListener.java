@@ -1,0 +1,15 @@
+package app.ui;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dormelin.weightloss.pedometerwalking.MainActivity;
+
+/**
+ * Holds the MainActivity that the bottom navigation callback refers to.
+ */
+public class BottomNavTabListener implements BottomNavigationView.b_2 {
+    public final MainActivity activity;
+
+    public BottomNavTabListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.dormelin.weightloss.pedometerwalking.MainActivity;
+
+/**
+ * Stateless and shared through INSTANCE; a click leaves the dialog and the activity unchanged.
+ */
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
+    public static final NoOpDialogListener INSTANCE = new NoOpDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The value is read but not used.
+        int currentTab = MainActivity.currentTab;
+    }
+}
