@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.MenuItem;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dormelin.weightloss.pedometerwalking.MainActivity;
 
@@ -11,5 +13,11 @@ public class BottomNavTabListener implements BottomNavigationView.b_2 {
 
     public BottomNavTabListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        activity.showTab(item.getItemId());
+        return true;
     }
 }
