@@ -27,7 +27,7 @@ public class AdMobInterstitialHelper {
         try{
             AdRequest adRequest = new AdRequest.Builder().build();
             // The unit id comes from stored preferences, with a placeholder used when none is set.
-            InterstitialAd.load(context, FitzeeeWalkingApplication.preferences.getString("ginter", "YOUR_ADMOB_INTERSTITIAL_ID"), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, FitzeeeWalkingApplication.prefs.getString("ginter", "YOUR_ADMOB_INTERSTITIAL_ID"), adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd adObject) {
                     super.onAdLoaded(adObject);

@@ -19,7 +19,7 @@ public class AppLovinInterstitialHelper {
      */
     public static void loadAndShow(Context context, final AdMobInterstitialHelper.InterstitialCloseCallback callback) {
         try {
-            maxInterstitialAd = new MaxInterstitialAd(String.valueOf(FitzeeeWalkingApplication.preferences.getString("applovinintertial","YOUR_APPLOVIN_AD_UNIT_ID")), (Activity) context);
+            maxInterstitialAd = new MaxInterstitialAd(String.valueOf(FitzeeeWalkingApplication.prefs.getString("applovinintertial","YOUR_APPLOVIN_AD_UNIT_ID")), (Activity) context);
             maxInterstitialAd.loadAd();
             // The listener is attached after loadAd(); a load that reported before this point
             // would not be seen.

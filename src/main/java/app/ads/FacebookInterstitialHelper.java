@@ -19,7 +19,7 @@ public class FacebookInterstitialHelper {
      */
     public static void loadAndShow(Context context,final AdMobInterstitialHelper.InterstitialCloseCallback callback){
         try {
-            interstitialAd = new InterstitialAd(context, String.valueOf(FitzeeeWalkingApplication.preferences.getString("interid", "YOUR_FACEBOOK_PLACEMENT_ID")));
+            interstitialAd = new InterstitialAd(context, String.valueOf(FitzeeeWalkingApplication.prefs.getString("interid", "YOUR_FACEBOOK_PLACEMENT_ID")));
 
             interstitialListener = new InterstitialAdListener() {
                 @Override

@@ -25,7 +25,7 @@ import com.dormelin.weightloss.pedometerwalking.models.FitnessActivityService;
 
 import tracking.ActivityData;
 import tracking.DatabaseHelper;
-import tracking.TrackController;
+import tracking.ActivityState;
 
 import ui.dialog.DiscardTrackDialogFragment;
 
@@ -108,7 +108,7 @@ public class ControlsFragment extends Fragment {
             mainActivity.fitnessService.stopTracking();
 
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(mainActivity);
-            List<ActivityData> tmpData = databaseHelper.getActivityData(databaseHelper.currentTrack);
+            List<ActivityData> tmpData = databaseHelper.getActivityData(databaseHelper.tripId);
             // Ten or fewer recorded points count as nothing to save, so the discard dialog opens
             // instead of the results.
             if (tmpData.size() > 10){
@@ -237,11 +237,11 @@ public class ControlsFragment extends Fragment {
 
                 FitnessActivityService fitnessService = mainActivity.fitnessService;
                 fitnessService.sendUpdate("service_update_mode_pause_track");
-                TrackController controller = fitnessService.controller;
+                ActivityState controller = fitnessService.state;
                 // The controller flag is set before pause(). The resume path mirrors this by
                 // clearing it before resume().
                 controller.paused = true;
-                controller.pause();
+                controller.pauseActivity();
 
             }
         });
@@ -256,9 +256,9 @@ public class ControlsFragment extends Fragment {
 
                 FitnessActivityService fitnessService = mainActivity.fitnessService;
                 fitnessService.sendUpdate("service_update_mode_resume_track");
-                TrackController controller = fitnessService.controller;
+                ActivityState controller = fitnessService.state;
                 controller.paused = false;
-                controller.resume();
+                controller.resumeActivity();
             }
         });
 

@@ -18,7 +18,7 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
         // State values 3 and 4 match BottomSheetBehavior's expanded and collapsed constants; any
         // other state (dragging, settling, hidden) makes the click do nothing.
-        int i = MapBottomSheetFragment.stateTag;
+        int i = MapBottomSheetFragment.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(mapBottomSheetFragment, "this$0");
         int i2 = mapBottomSheetFragment.state;
         // Expanded sheet collapses on click, collapsed sheet expands, so one button toggles

@@ -1,5 +1,5 @@
 /*
- * Builds and shows the note-edit AlertDialog for a ResultsNoteFragment. The input is prefilled
+ * Builds and shows the note-edit AlertDialog for a MapBottomSheetFragment. The input is prefilled
  * with the most recent note text and the cursor is placed at its end. Save is wired to
  * SaveNoteClickListener and Cancel to the shared no-op listener.
  */
@@ -10,21 +10,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.data.ActivityRecord;
+import tracking.ActivityRecord;
 
 import com.dormelin.weightloss.pedometerwalking.R;
 
 public final class EditNoteClickListener implements View.OnClickListener {
 
-    public final ResultsNoteFragment owner;
+    public final MapBottomSheetFragment owner;
 
-    public EditNoteClickListener(ResultsNoteFragment owner) {
+    public EditNoteClickListener(MapBottomSheetFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View it) {
-        ResultsNoteFragment fragment = this.owner;
+        MapBottomSheetFragment fragment = this.owner;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
         LayoutInflater inflater = fragment.requireActivity().getLayoutInflater();
@@ -35,12 +35,12 @@ public final class EditNoteClickListener implements View.OnClickListener {
         EditText input = dialogLayout.findViewById(R.id.fragment_results_edit_note_dialog);
         // No edited note yet: prefill with the stored note, if any
         if (fragment.label == null) {
-            ActivityRecord record = fragment.activityRecord;
+            ActivityRecord record = fragment.track;
             // A null stored note falls through to the path below. Since label is also null there,
             // the input opens empty.
             if (record.note != null) {
-                input.setText(fragment.activityRecord.note);
-                input.setSelection(fragment.activityRecord.note.length());
+                input.setText(fragment.track.note);
+                input.setSelection(fragment.track.note.length());
                 alert.setPositiveButton(R.string.Save, new SaveNoteClickListener(fragment, input));
                 alert.setNegativeButton(R.string.Cancel, CancelNoteClickListener.INSTANCE);
                 alert.create().show();

@@ -4,7 +4,7 @@
  * three data set slots formatted by ActivityFormatter. Long-pressing a slot calls
  * showDataSetDialog, which opens SelectDataSetDialog with this fragment as target. The dialog
  * reports back through onStatSelected, which redraws the slots. onCreateView also adds
- * ControlsFragment, builds a two-page pager (StepsFragment, then StepsViewFragment), and restores
+ * ControlsFragment, builds a two-page pager (TrackMapFragment, then StepsViewFragment), and restores
  * the last page from "PrefsFile". The receiver lives from onResume to onPause, and stop broadcasts
  * save the current page.
  */
@@ -46,9 +46,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.controls.ControlsFragment;
-import app.data.ActivityData;
+import tracking.ActivityData;
 import app.data.ActivityFormatter;
-import app.data.DatabaseHelper;
+import tracking.DatabaseHelper;
 import ui.dialog.SelectDataSetDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -174,7 +174,7 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
                     // Time text blink animations
                     Boolean pausedFlag = activityData.paused;
-                    statusString = activityData.durationText;
+                    statusString = activityData.elapsedTime;
                     timeText.setText(statusString);
 
                     // GPS status
@@ -362,7 +362,7 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
         // Night mode switch
         Switch nightModeSwitch = rootView.findViewById(R.id.fragment_fitness_activity_night_mode_switch);
         // Theme mode 2 is the mode shown as night, so the switch starts checked only for 2.
-        if (((FitzeeeWalkingApplication) getActivity().getApplication()).settings.themeMode == 2) {
+        if (((FitzeeeWalkingApplication) getActivity().getApplication()).appPreferences.nightMode == 2) {
             nightModeSwitch.setChecked(true);
         } else {
             nightModeSwitch.setChecked(false);
@@ -572,12 +572,10 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
         activityData.averageSpeed = 0;
         activityData.maxSpeed = 0;
         activityData.calories = 0;
-        activityData.altitude = 0;
-        activityData.elevationGain = 0;
-        activityData.averagePace = 0;
-        activityData.currentPace = 0;
+        activityData.currentAltitude = 0;
+        activityData.maxAltitude = 0;
+        activityData.paceValue = 0;
         activityData.steps = 0;
-        activityData.averagePaceText = "0";
         activityData.paceText = "0";
         updateDataSets();
     }
@@ -596,7 +594,7 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
     }
 
     /**
-     * Two-page adapter: steps first, then the step view page.
+     * Two-page adapter: the map first, then the step view page.
      */
     public class StepsPagerAdapter extends FragmentPagerAdapter {
 
@@ -624,7 +622,7 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
             // Positions outside 0 and 1 return null, but getCount limits positions to those two.
             switch (position) {
-                case 0: return new StepsFragment();
+                case 0: return new TrackMapFragment();
                 case 1: return new StepsViewFragment();
                }
             return null;

@@ -30,12 +30,13 @@ import androidx.fragment.app.Fragment;
 import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.MainActivity;
 import com.dormelin.weightloss.pedometerwalking.R;
+import com.dormelin.weightloss.pedometerwalking.ResultsActivity;
 
 import app.ads.AdMobInterstitialHelper;
 import app.ads.AppLovinInterstitialHelper;
 import app.ads.FacebookInterstitialHelper;
-import app.database.ActivityRecord;
-import app.database.DatabaseHelper;
+import tracking.ActivityRecord;
+import tracking.DatabaseHelper;
 import app.ui.TripListAdapter;
 import app.ui2.ContextDialogDismissListener;
 import app.ui2.DialogDismissListener;
@@ -201,7 +202,7 @@ public class HistoryFragment extends Fragment {
                     tracks = HistoryFragment.this.tracks;
 
                 final ActivityRecord track = tracks.get(position);
-
+                startActivity(new Intent(getActivity(), ResultsActivity.class).putExtra("tripID", track.id));
             }
         });
 

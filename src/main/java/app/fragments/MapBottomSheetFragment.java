@@ -34,10 +34,10 @@ import com.dormelin.weightloss.pedometerwalking.R;
 import app.util.format.UnitFormatter;
 import app.ui2.ActivityStorage;
 import app.ui2.MapPreferences;
-import database.ActivityRecord;
-import database.DatabaseHelper;
-import database.RoutePoint;
-import pace.PaceFormatter;
+import metrics.PaceFormatter;
+import tracking.ActivityRecord;
+import tracking.DatabaseHelper;
+import tracking.RoutePoint;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,18 +48,19 @@ import java.util.ArrayList;
  */
 public final class MapBottomSheetFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
   public static final int DEFAULT_ZERO = 0;
-  public BottomSheetBehavior<?> mBottomSheetBehavior;
+  public BottomSheetBehavior<View> mBottomSheetBehavior;
   public View rootView;
   public TextView displayNoteTv;
   public MapView mapView;
-  public ImageView dragUpIcon;
+  public ImageView bottomSheetDragImageView;
   /**
    * Created with the fragment, so it is never null when onCreateView registers it.
    */
   public final BottomSheetBehavior.c_2 sheetCallback = new BottomSheetSliderCallback(this);
   public long tripId;
   public PaceFormatter paceFormatter;
-  public int defaultState = BottomSheetBehavior.STATE_COLLAPSED;
+  public int state = BottomSheetBehavior.STATE_COLLAPSED;
+  public float previousSlideOffset;
   public ActivityRecord track;
   public DatabaseHelper database;
   public Polyline routeLine;
@@ -108,7 +109,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
         throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
       }
 
-      mBottomSheetBehavior = (BottomSheetBehavior<?>) behavior;
+      mBottomSheetBehavior = (BottomSheetBehavior<View>) behavior;
       mBottomSheetBehavior.j(BottomSheetBehavior.STATE_DRAGGING);
 
       // Replaces all existing callbacks with this fragment's one
@@ -121,8 +122,8 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
         mBottomSheetBehavior.T.add(sheetCallback);
       }
 
-      dragUpIcon = rootView.findViewById(R.id.drag_bottom_sheet_up_icon);
-      dragUpIcon.setOnClickListener(new BottomSheetToggleListener(this));
+      bottomSheetDragImageView = rootView.findViewById(R.id.drag_bottom_sheet_up_icon);
+      bottomSheetDragImageView.setOnClickListener(new BottomSheetToggleListener(this));
 
       paceFormatter = new PaceFormatter(getActivity());
       track = new ActivityRecord();
@@ -141,7 +142,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       // 3600 s. Paused time below is this minus rideTime, so rideTime must also be in seconds:
       // 3600 - 3000 = 600 s paused.
       final long totalTime = (track.endTime - track.startTime) / 1000;
-      final long rideTime = track.rideTime;
+      final long rideTime = track.elapsedSeconds;
 
       ((TextView) rootView.findViewById(R.id.fragment_track_results_overview_total_time)).setText(UnitFormatter.formatDuration(totalTime));
       ((TextView) rootView.findViewById(R.id.fragment_track_results_overview_paused_time)).setText(UnitFormatter.formatDuration(totalTime - rideTime));
@@ -155,7 +156,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       final ImageView displayEditNoteIcon = (ImageView) rootView.findViewById(R.id.fragment_track_results_map_edit_note_icon);
 
       String format;
-      displayRideTimeTv.setText(UnitFormatter.formatDuration(track.rideTime));
+      displayRideTimeTv.setText(UnitFormatter.formatDuration(track.elapsedSeconds));
       displayArrivalTimeTv.setText(sdf.format(track.endTime));
       displayStartTimeTv.setText(sdf.format(track.startTime));
 
@@ -196,22 +197,22 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
 
       // Each UnitFormatter result is read as [value, unit]. Index 0 fills the value view, and
       // index 1 goes into the label's brackets.
-      final String[] distance = UnitFormatter.formatDistance(getActivity(), track.distance, metric);
+      final String[] distance = UnitFormatter.getDistanceWithUnit(getActivity(), track.distance, metric);
 
       // Update the distance value
       displayDistanceTv.setText(distance[0]);
-      final String[] avgSpeed = UnitFormatter.formatSpeed(getActivity(), (float) track.avgSpeed, metric);
-      final String[] maxSpeed = UnitFormatter.formatSpeed(getActivity(), (float) track.maxSpeed, metric);
+      final String[] avgSpeed = UnitFormatter.getSpeedWithUnit(getActivity(), (float) track.avgSpeed, metric);
+      final String[] maxSpeed = UnitFormatter.getSpeedWithUnit(getActivity(), (float) track.maxSpeed, metric);
       displayAvgSpeedTv.setText(avgSpeed[0]);
       displayMaxSpeedTv.setText(maxSpeed[0]);
 
-      final String[] maxAltitude = UnitFormatter.formatAltitude(getActivity(), track.maxAltitude, metric);
+      final String[] maxAltitude = UnitFormatter.getFeetWithUnit(getActivity(), track.maxAltitude, metric);
       displayMaxAltitudeTv.setText(maxAltitude[0]);
-      final String[] minAltitude = UnitFormatter.formatAltitude(getActivity(), track.minAltitude, metric);
+      final String[] minAltitude = UnitFormatter.getFeetWithUnit(getActivity(), track.minAltitude, metric);
       displayMinAltitudeTv.setText(minAltitude[0]);
-      final String[] finalAltitude = UnitFormatter.formatAltitude(getActivity(), (float) track.finalAltitude, metric);
+      final String[] finalAltitude = UnitFormatter.getFeetWithUnit(getActivity(), (float) track.finalAltitude, metric);
       displayFinalAltitudeTv.setText(finalAltitude[0]);
-      final String[] initialAltitude = UnitFormatter.formatAltitude(getActivity(), track.initialAltitude, metric);
+      final String[] initialAltitude = UnitFormatter.getFeetWithUnit(getActivity(), track.startAltitude, metric);
       displayInitialAltitudeTv.setText(initialAltitude[0]);
 
       final String avgPace = paceFormatter.formatPace((float) track.avgSpeed);
@@ -225,31 +226,31 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
 
       // Each label is the label text followed by its unit in brackets
       final StringBuilder distanceLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.distance, distanceLabel, " (");
+      StringAppender.appendResourceString(this, R.string.distance, distanceLabel, " (");
       distanceLabelTv.setText(distanceLabel.append(distance[1]).append(')').toString());
       displayCalorieText.setText(getResources().getString(R.string.calories) + " (" + getResources().getString(R.string.calorie_unit) + ')');
       final StringBuilder maxSpeedLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.maximum_speed, maxSpeedLabel, " (");
+      StringAppender.appendResourceString(this, R.string.maximum_speed, maxSpeedLabel, " (");
       displayMaxSpeedUnits.setText(maxSpeedLabel.append(maxSpeed[1]).append(')').toString());
       final StringBuilder avgSpeedLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.average_speed, avgSpeedLabel, " (");
+      StringAppender.appendResourceString(this, R.string.average_speed, avgSpeedLabel, " (");
       displayAvgSpeedUnits.setText(avgSpeedLabel.append(avgSpeed[1]).append(')').toString());
 
 
       final StringBuilder maxAltitudeLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.maximum_altitude, maxAltitudeLabel, " (");
+      StringAppender.appendResourceString(this, R.string.maximum_altitude, maxAltitudeLabel, " (");
       displayMaxAltitudeUnit.setText(maxAltitudeLabel.append(maxAltitude[1]).append(')').toString());
 
       final StringBuilder minAltitudeLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.minimum_altitude, minAltitudeLabel, " (");
+      StringAppender.appendResourceString(this, R.string.minimum_altitude, minAltitudeLabel, " (");
       displayMinAltitudeUnit.setText(minAltitudeLabel.append(minAltitude[1]).append(')').toString());
 
       final StringBuilder finalAltitudeLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.final_alt, finalAltitudeLabel, " (");
+      StringAppender.appendResourceString(this, R.string.final_alt, finalAltitudeLabel, " (");
       displayFinalAltitudeUnit.setText(finalAltitudeLabel.append(finalAltitude[1]).append(')').toString());
 
       final StringBuilder initialAltitudeLabel = new StringBuilder();
-      LabelFormatter.appendLabel(this, R.string.initial_altitude, initialAltitudeLabel, " (");
+      StringAppender.appendResourceString(this, R.string.initial_altitude, initialAltitudeLabel, " (");
       displayInitialAltitudeUnit.setText(initialAltitudeLabel.append(initialAltitude[1]).append(')').toString());
       displayAvgPaceUnits.setText(avgPaceUnits);
     }
@@ -261,7 +262,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
     this.googleMap = googleMap;
     googleMap.setOnMapClickListener(this);
     googleMap.setMapType(MapPreferences.getMapType(requireActivity()));
-    googleMap.setMapStyle(MapPreferences.getMapStyle(requireActivity()));
+    googleMap.setMapStyle(MapPreferences.getMapStyleOptions(requireActivity()));
 
     final DatabaseHelper myDB = DatabaseHelper.getInstance(getActivity());
     final ArrayList<RoutePoint> trackLocations = myDB.getTrackLocations(tripId);
@@ -287,7 +288,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       for (i = 0; i < size; i++) {
 
         // A point after a pause closes the current segment and starts a new one
-        if (trackLocations.get(i).afterPause) {
+        if (trackLocations.get(i).unPaused) {
           // The polyline was created from an empty list, so points added since then only appear
           // after setPoints.
           routeLine.setPoints(routePoints);
@@ -296,7 +297,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
           routeLine.setEndCap(new CustomCap(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pause), 18));
           resetPolyline();
         }
-        routePoints.add(trackLocations.get(i).latLng);
+        routePoints.add(trackLocations.get(i).position);
       }
 
       // Flushes the last open segment, which has no later pause to close it.
@@ -306,7 +307,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       // Covers every point across all segments, so the camera fits the whole route rather than the
       // last segment.
       for (i = 0, size = trackLocations.size(); i < size; i++) {
-        latLngBuilder.include(trackLocations.get(i).latLng);
+        latLngBuilder.include(trackLocations.get(i).position);
       }
 
       bounds = latLngBuilder.build();

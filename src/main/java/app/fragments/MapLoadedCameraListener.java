@@ -17,7 +17,7 @@ public final class MapLoadedCameraListener implements GoogleMap.OnMapLoadedCallb
     @Override // com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback
     public final void onMapLoaded() {
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
-        int i = MapBottomSheetFragment.stateTag;
+        int i = MapBottomSheetFragment.DEFAULT_ZERO;
         // Runs only after map tiles finish loading, since fitting bounds before layout has a size
         // can fail.
         Intrinsics.checkNotNullParameter(mapBottomSheetFragment, "this$0");
@@ -28,7 +28,7 @@ public final class MapLoadedCameraListener implements GoogleMap.OnMapLoadedCallb
         // 50 is padding in pixels kept between the bounds and the map edges.
         CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(latLngBounds, 50);
         Intrinsics.checkNotNullExpressionValue(newLatLngBounds, "newLatLngBounds(bounds!!, 50)");
-        GoogleMap googleMap = mapBottomSheetFragment.map;
+        GoogleMap googleMap = mapBottomSheetFragment.googleMap;
         Intrinsics.checkNotNull(googleMap);
         googleMap.animateCamera(newLatLngBounds);
     }

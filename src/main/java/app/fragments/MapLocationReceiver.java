@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.dormelin.weightloss.pedometerwalking.R;
 
-import app.database.ActivityData;
+import tracking.ActivityData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,8 +42,8 @@ public final class MapLocationReceiver extends BroadcastReceiver {
                     Parcelable parcelableExtra = intent.getParcelableExtra("fitness_activity_data");
                     Intrinsics.checkNotNull(parcelableExtra);
                     ActivityData data = (ActivityData) parcelableExtra;
-                    if (data.locationAvailable) {
-                        Location loc2 = data.location;
+                    if (!data.sensorMode) {
+                        Location loc2 = data.lastLocation;
                         if (loc2 != null) {
                             TrackMapFragment trackMapFragment = this.trackMapFragment;
                             Objects.requireNonNull(trackMapFragment);
@@ -62,7 +62,7 @@ public final class MapLocationReceiver extends BroadcastReceiver {
                             } else {
                                 this.trackMapFragment.getMap().moveCamera(CameraUpdateFactory.newLatLng(lastPosition));
                             }
-                            if (!data.tracking) {
+                            if (!data.paused) {
                                 this.trackMapFragment.updateRoute();
                                 Marker marker = this.trackMapFragment.positionMarker;
                                 Intrinsics.checkNotNull(marker);

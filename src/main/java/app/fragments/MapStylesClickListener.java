@@ -21,7 +21,7 @@ public final class MapStylesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View setLisView) {
         TrackMapFragment trackMapFragment = this.trackMapFragment;
-        int trackMapFragmentFlags = TrackMapFragment.NO_FLAGS;
+        int trackMapFragmentFlags = TrackMapFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(trackMapFragment, "this$0");
         FragmentTransaction ft = trackMapFragment.getFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(ft, "fragmentManager!!.beginTransaction()");

@@ -1,6 +1,6 @@
 /*
  * Save button handler of the note dialog. It copies the dialog text into the owner's label and
- * noteText, then writes it to the note_text column of activity_details_table for the owner's
+ * displayNoteTv, then writes it to the note_text column of activity_details_table for the owner's
  * tripId.
  */
 package app.fragments;
@@ -14,23 +14,23 @@ import android.widget.TextView;
 
 public final class SaveNoteClickListener implements DialogInterface.OnClickListener {
 
-    public final ResultsNoteFragment owner;
+    public final MapBottomSheetFragment owner;
     public final EditText input;
 
-    public SaveNoteClickListener(ResultsNoteFragment owner, EditText input) {
+    public SaveNoteClickListener(MapBottomSheetFragment owner, EditText input) {
         this.owner = owner;
         this.input = input;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ResultsNoteFragment fragment = this.owner;
+        MapBottomSheetFragment fragment = this.owner;
         EditText input = this.input;
 
         // label is set first, so the next edit dialog prefills from it instead of from the stored
         // record note.
         fragment.label = input.getText().toString();
-        TextView noteText = fragment.noteText;
+        TextView noteText = fragment.displayNoteTv;
         noteText.setText(fragment.label);
 
         SQLiteOpenHelper database = fragment.database;

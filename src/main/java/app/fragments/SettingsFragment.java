@@ -29,8 +29,8 @@ import app.ads.AppLovinInterstitialHelper;
 import app.ads.FacebookInterstitialHelper;
 import app.ui2.ActivityStorage;
 import app.util.format.UnitFormatter;
-import data.DatabaseHelper;
-import sensor.SensorSupport;
+import tracking.DatabaseHelper;
+import metrics.SensorSupport;
 
 /**
  * This fragment allows the user to adjust various settings
@@ -106,7 +106,7 @@ public class SettingsFragment extends Fragment {
 		privacyPolicySelection.setOnClickListener(new PrivacyPolicyClickListener(this));
 
 		// The sensitivity row is wired up only when no hardware step sensor exists.
-		if(!SensorSupport.isStepSensorAvailable(getActivity())) {
+		if(!SensorSupport.hasStepSensor(getActivity())) {
 			// We do not have a step sensor. Allow users to adjust pedometer sensitivity manually.
 			sensitivitySelection.setVisibility(View.VISIBLE);
 			sensitivitySelection.setOnClickListener(new SensitivityClickListener(this));

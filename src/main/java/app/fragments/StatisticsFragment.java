@@ -36,14 +36,14 @@ import app.ads.AdMobInterstitialHelper;
 import app.ads.AppLovinInterstitialHelper;
 import app.ads.FacebookInterstitialHelper;
 import app.util.format.UnitFormatter;
-import data.ActivityRecord;
-import data.DatabaseHelper;
+import tracking.ActivityRecord;
+import tracking.DatabaseHelper;
 
 /**
  * This fragment shows statistics to the user such as the users total distance
  * traveled, calories, total time spent exercising and steps.
  */
-public class StatisticsFragment extends Fragment implements DatePickerDialog.OnDateSetListener,
+public class StatisticsFragment extends DialogHost implements DatePickerDialog.OnDateSetListener,
 		AdapterView.OnItemSelectedListener {
 
 	/** The Key to "today" in the Calendar chooser */
@@ -67,9 +67,6 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 	/** The selected calendar range. Default is TODAY */
 	public int selectedRange = TODAY;
 
-
-	/** The date picker dialog */
-	public DatePickerDialog datePickerDialog;
 
 	/** The date picker text field */
 	public TextView datePickerText;
@@ -114,7 +111,7 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 				false);
 
 		// Read here and again on every update, so a unit change shows on the next recalculation.
-		useMetric = ((FitzeeeWalkingApplication) getActivity().getApplication()).settings.useMetric;
+		useMetric = ((FitzeeeWalkingApplication) getActivity().getApplication()).appPreferences.isMetric;
 
 		// Create the Calendar objects
 		rangeEnd = Calendar.getInstance();
@@ -130,7 +127,7 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 		datePickerText.setText(dateString + "   ");
 
 		// Seeded with today's date; the month is 0-based, as in Calendar.
-		datePickerDialog = new DatePickerDialog(this.getActivity(), this,
+		dialog = new DatePickerDialog(this.getActivity(), this,
 				selectedDate.get(Calendar.YEAR),
 				selectedDate.get(Calendar.MONTH),
 				selectedDate.get(Calendar.DAY_OF_MONTH));
@@ -300,11 +297,11 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 					record.date = cursor.getString(cursor.getColumnIndex("date"));
 					record.distance = cursor.getFloat(cursor.getColumnIndex("Distance"));
 					record.elapsedTime = cursor.getString(cursor.getColumnIndex("elapsed_time_str"));
-					record.startTimestamp = cursor.getLong(cursor.getColumnIndex("start_timestamp"));
-					record.calorieCount = cursor.getDouble(cursor.getColumnIndex("calorie_count"));
+					record.startTime = cursor.getLong(cursor.getColumnIndex("start_timestamp"));
+					record.calories = cursor.getDouble(cursor.getColumnIndex("calorie_count"));
 					record.elapsedSeconds = cursor.getInt(cursor.getColumnIndex("elapsed_seconds"));
-					record.finishTimestamp = cursor.getLong(cursor.getColumnIndex("finish_timestamp"));
-					record.stepCount = cursor.getInt(cursor.getColumnIndex("step_count"));
+					record.endTime = cursor.getLong(cursor.getColumnIndex("finish_timestamp"));
+					record.steps = cursor.getInt(cursor.getColumnIndex("step_count"));
 					rangeTracks.add(record);
 				}
 			} while (cursor.moveToNext());
@@ -319,7 +316,7 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 
 		FitzeeeWalkingApplication application = (FitzeeeWalkingApplication) getActivity().getApplication();
 
-		useMetric = application.settings.useMetric;
+		useMetric = application.appPreferences.isMetric;
 
 
 		TextView distanceSumResult = (TextView) rootView.findViewById(R.id.activity_statistics_distance_sum);
@@ -348,12 +345,12 @@ public class StatisticsFragment extends Fragment implements DatePickerDialog.OnD
 		int bottom = application.adsLoaded ? 1 : 0;
 		for (int i = bottom; i < tracks.size(); i++) {
 			distanceSum += tracks.get(i).distance;
-			calorieSum += tracks.get(i).calorieCount;
+			calorieSum += tracks.get(i).calories;
 			secondSum += tracks.get(i).elapsedSeconds;
 			// Wall time between start and finish in milliseconds, separate from elapsedSeconds; it
 			// is converted to seconds below.
-			totalTimeSum += (tracks.get(i).finishTimestamp - tracks.get(i).startTimestamp);
-			stepSum += tracks.get(i).stepCount;
+			totalTimeSum += (tracks.get(i).endTime - tracks.get(i).startTime);
+			stepSum += tracks.get(i).steps;
 		}
 
 		// Returns the formatted number and its unit label as two strings.

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads.AdMobInterstitialHelper;
 import app.ads.AppLovinInterstitialHelper;
 import app.ads.FacebookInterstitialHelper;
-import app.data.ActivityData;
+import tracking.ActivityData;
 
 import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.R;

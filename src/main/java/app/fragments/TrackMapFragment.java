@@ -43,7 +43,7 @@ import com.dormelin.weightloss.pedometerwalking.R;
 import java.util.ArrayList;
 
 import app.ui2.MapPreferences;
-import data.ActivityState;
+import tracking.ActivityState;
 import ui.dialog.MapTypeDialogFragment;
 
 /**
@@ -164,15 +164,15 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
             return;
 
         MainActivity mainActivity = (MainActivity)getActivity();
-        final ActivityState state = mainActivity.fitnessService.activityState;
+        final ActivityState state = mainActivity.fitnessService.state;
 
-        int size = state.points.size();
+        int size = state.routePoints.size();
         // Example: with points p0 to p4, p2 paused and lastSegmentIndex 0, p0 and p1 go into the
         // first segment. At p2 that segment is fixed at [p0, p1] with a pause end cap, a new
         // polyline starts, and p2, p3 and p4 are added to it. lastSegmentIndex ends at 5, so a
         // later call with seven points handles only p5 and p6.
         for (int i = lastSegmentIndex; i < size; i++) {
-            if(state.points.get(i).paused) {
+            if(state.routePoints.get(i).unPaused) {
                 // Pushes the closed segment's final points before startNewPolyline replaces the
                 // list.
                 routePolyline.setPoints(segmentPoints);
@@ -185,7 +185,7 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
 
                 startNewPolyline();
             }
-            segmentPoints.add(state.points.get(i).location);
+            segmentPoints.add(state.routePoints.get(i).position);
             lastSegmentIndex++;
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dormelin.weightloss.pedometerwalking.R;
 
-import app.model.ActivityRecord;
+import tracking.ActivityRecord;
 import app.util.format.UnitFormatter;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import track.ActivityRecord;
+import tracking.ActivityRecord;
 
 /**
  * Static accessors over the "PrefsFile" preferences. Mode 0 is Context.MODE_PRIVATE.
@@ -20,20 +20,20 @@ public class ActivityStorage {
 
 	/**
 	 * Rebuilds a record from the prefs_recover_* keys written by saveTrackState. With nothing
-	 * saved, trackId is -1 and every other field is zero.
+	 * saved, id is -1 and every other field is zero.
 	 */
 	public static ActivityRecord getTrackState(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
 		ActivityRecord activityRecord = new ActivityRecord();
-		activityRecord.trackId = prefs.getLong("prefs_recover_track_id", -1);
-		activityRecord.trackDistance = prefs.getFloat("prefs_recover_track_distance", 0.0f);
+		activityRecord.id = prefs.getLong("prefs_recover_track_id", -1);
+		activityRecord.distance = prefs.getFloat("prefs_recover_track_distance", 0.0f);
 		activityRecord.elapsedSeconds = prefs.getInt("prefs_recover_track_elapsed_seconds", 0);
-		activityRecord.totalCalories = prefs.getFloat("prefs_recover_track_total_calories", 0.0f);
+		activityRecord.calories = prefs.getFloat("prefs_recover_track_total_calories", 0.0f);
 		activityRecord.startTime = prefs.getLong("prefs_recover_start_time", 0);
-		activityRecord.totalPausedTime = prefs.getLong("prefs_recover_total_paused_time", 0);
-		activityRecord.saveTimestamp = prefs.getLong("prefs_recover_save_timestamp", 0);
-		activityRecord.stepCount = prefs.getInt("prefs_recover_step_count", 0);
-		activityRecord.initialAltitude = prefs.getFloat("prefs_recover_initial_altitude", 0.0f);
+		activityRecord.pausedTime = prefs.getLong("prefs_recover_total_paused_time", 0);
+		activityRecord.lastTime = prefs.getLong("prefs_recover_save_timestamp", 0);
+		activityRecord.steps = prefs.getInt("prefs_recover_step_count", 0);
+		activityRecord.startAltitude = prefs.getFloat("prefs_recover_initial_altitude", 0.0f);
 		activityRecord.maxAltitude = prefs.getFloat("prefs_recover_max_altitude", 0.0f);
 		activityRecord.minAltitude = prefs.getFloat("prefs_recover_min_altitude", 0.0f);
 		activityRecord.maxSpeed = prefs.getFloat("prefs_recover_max_speed", 0.0f);
@@ -58,20 +58,20 @@ public class ActivityStorage {
 	}
 
 	/**
-	 * Writes the same keys getTrackState reads. The float casts drop any precision totalCalories
+	 * Writes the same keys getTrackState reads. The float casts drop any precision calories
 	 * and maxSpeed hold beyond float.
 	 */
 	public static void saveTrackState(Context context, ActivityRecord activityRecord) {
 		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", 0).edit();
-		prefsEditor.putLong("prefs_recover_track_id", activityRecord.trackId);
-		prefsEditor.putFloat("prefs_recover_track_distance", activityRecord.trackDistance);
+		prefsEditor.putLong("prefs_recover_track_id", activityRecord.id);
+		prefsEditor.putFloat("prefs_recover_track_distance", activityRecord.distance);
 		prefsEditor.putInt("prefs_recover_track_elapsed_seconds", activityRecord.elapsedSeconds);
-		prefsEditor.putFloat("prefs_recover_track_total_calories", (float) activityRecord.totalCalories);
+		prefsEditor.putFloat("prefs_recover_track_total_calories", (float) activityRecord.calories);
 		prefsEditor.putLong("prefs_recover_start_time", activityRecord.startTime);
-		prefsEditor.putLong("prefs_recover_total_paused_time", activityRecord.totalPausedTime);
-		prefsEditor.putLong("prefs_recover_save_timestamp", activityRecord.saveTimestamp);
-		prefsEditor.putInt("prefs_recover_step_count", activityRecord.stepCount);
-		prefsEditor.putFloat("prefs_recover_initial_altitude", activityRecord.initialAltitude);
+		prefsEditor.putLong("prefs_recover_total_paused_time", activityRecord.pausedTime);
+		prefsEditor.putLong("prefs_recover_save_timestamp", activityRecord.lastTime);
+		prefsEditor.putInt("prefs_recover_step_count", activityRecord.steps);
+		prefsEditor.putFloat("prefs_recover_initial_altitude", activityRecord.startAltitude);
 		prefsEditor.putFloat("prefs_recover_max_altitude", activityRecord.maxAltitude);
 		prefsEditor.putFloat("prefs_recover_min_altitude", activityRecord.minAltitude);
 		prefsEditor.putFloat("prefs_recover_max_speed", (float) activityRecord.maxSpeed);

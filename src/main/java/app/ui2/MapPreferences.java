@@ -14,7 +14,7 @@ public final class MapPreferences {
 		FitzeeeWalkingApplication myApp = (FitzeeeWalkingApplication) context.getApplicationContext();
 		c1.a_2.b(myApp);
 		// Night mode keeps its own map style setting.
-		int mapStyle = myApp.settings.nightMode == 2 ?
+		int mapStyle = myApp.appPreferences.nightMode == 2 ?
 				prefs.getInt("prefs_map_style_night", 3) :
 				prefs.getInt("prefs_map_style", 5);
 		// Stored values 1 to 4 pick a named style. Any other value, including the day default 5,
@@ -33,7 +33,7 @@ public final class MapPreferences {
 		c1.a_2.b(myApp);
 		// Day and night map types are stored under separate keys, and both default to 1.
 		int defaultValue = 1;
-		return myApp.settings.nightMode == 2 ?
+		return myApp.appPreferences.nightMode == 2 ?
 				prefs.getInt("map_type_night", defaultValue) :
 				prefs.getInt("map_type", defaultValue);
 	}

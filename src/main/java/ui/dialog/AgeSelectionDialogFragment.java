@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dormelin.weightloss.pedometerwalking.R;
 
-import database.DatabaseHelper;
+import tracking.DatabaseHelper;
 import app.fragments.SettingsFragment;
 
 /**
@@ -33,7 +33,7 @@ public class AgeSelectionDialogFragment extends DialogFragment {
                 DatabaseHelper databaseHelper = ageSelectionDialogFragment.userProfile;
                 // parseInt throws NumberFormatException on empty or non-numeric input, so the
                 // field's input type must limit it to digits.
-                databaseHelper.updateAge(databaseHelper.getCurrentUser(), Integer.parseInt(ageSelectionDialogFragment.ageInput.getText().toString()));
+                databaseHelper.updateAge(databaseHelper.getUserId(), Integer.parseInt(ageSelectionDialogFragment.ageInput.getText().toString()));
                 ((SettingsFragment) AgeSelectionDialogFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("visible_fragment")).updateSummaries();
                 dialogInterface.dismiss();
             }

@@ -20,6 +20,6 @@ public final class AubergineMapTypeClickListener implements View.OnClickListener
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Same type as default and night; only the style argument tells them apart.
-        mapTypeDialogFragment.selectMapType(1, 4);
+        mapTypeDialogFragment.saveMapStyle(1, 4);
     }
 }

@@ -20,6 +20,6 @@ public final class DefaultMapTypeClickListener implements View.OnClickListener {
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // First argument is the map type, second the style choice.
-        mapTypeDialogFragment.selectMapType(1, 5);
+        mapTypeDialogFragment.saveMapStyle(1, 5);
     }
 }

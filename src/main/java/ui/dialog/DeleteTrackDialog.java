@@ -37,27 +37,27 @@ public class DeleteTrackDialog extends DialogFragment {
                         // other fragment or none fails the cast or throws on use.
                         final HistoryFragment visibleFragment =
                                 (HistoryFragment) getActivity().getSupportFragmentManager().findFragmentByTag("visible_fragment");
-                        SQLiteDatabase db = visibleFragment.dbHelper.getWritableDatabase();
+                        SQLiteDatabase db = visibleFragment.database.getWritableDatabase();
                         // The trip row and its location points are removed by the same tripId so
                         // no orphan points remain.
-                        db.delete("activity_details_table", "_id=" + visibleFragment.tripId, null);
-                        db.delete("location_array", "trip_id=" + visibleFragment.tripId, null);
-                        visibleFragment.trips = visibleFragment.dbHelper.getAllTrips();
+                        db.delete("activity_details_table", "_id=" + visibleFragment.selectedTrackId, null);
+                        db.delete("location_array", "trip_id=" + visibleFragment.selectedTrackId, null);
+                        visibleFragment.tracks = visibleFragment.database.getAllTracks();
                         // With a header the first trip is skipped, so with zero or one trip the
                         // visible list ends up empty.
-                        if (visibleFragment.options.hasHeader) {
-                            visibleFragment.visibleTrips.clear();
-                            for (int i = 1; i < visibleFragment.trips.size(); i++) {
-                                visibleFragment.visibleTrips.add(visibleFragment.trips.get(i));
+                        if (visibleFragment.app.adsLoaded) {
+                            visibleFragment.filteredTracks.clear();
+                            for (int i = 1; i < visibleFragment.tracks.size(); i++) {
+                                visibleFragment.filteredTracks.add(visibleFragment.tracks.get(i));
                             }
-                            visibleFragment.adapter =
-                                    new TripListAdapter(visibleFragment.getActivity(), visibleFragment.visibleTrips);
+                            visibleFragment.trackAdapter =
+                                    new TripListAdapter(visibleFragment.getActivity(), visibleFragment.filteredTracks);
                         } else
-                            visibleFragment.adapter = new TripListAdapter(visibleFragment.getActivity(), visibleFragment.trips);
+                            visibleFragment.trackAdapter = new TripListAdapter(visibleFragment.getActivity(), visibleFragment.tracks);
                         // A fresh adapter is set instead of updating the old one, since the trip
                         // list object itself was replaced.
-                        visibleFragment.tripList.setAdapter(visibleFragment.adapter);
-                        visibleFragment.adapter.notifyDataSetChanged();
+                        visibleFragment.listView.setAdapter(visibleFragment.trackAdapter);
+                        visibleFragment.trackAdapter.notifyDataSetChanged();
                     }
                 })
                 .setNegativeButton(R.string.prompt_cancel, new DialogInterface.OnClickListener() {

@@ -20,6 +20,6 @@ public final class HybridMapTypeClickListener implements View.OnClickListener {
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Style 5 is shared with the default, satellite and terrain options.
-        mapTypeDialogFragment.selectMapType(4, 5);
+        mapTypeDialogFragment.saveMapStyle(4, 5);
     }
 }

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.R;
 
-import util.MapPreferences;
+import app.ui2.MapPreferences;
 
 /**
  * Dialog that lets the user pick one of six map looks; the choice is stored per theme and then
@@ -38,7 +38,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
 
     /**
      * Writes the map type and style to "PrefsFile" under keys that get a "_night" suffix when
-     * themeSettings.mode is 2, then re-reads the style through MapPreferences so the listener
+     * appPreferences.nightMode is 2, then re-reads the style through MapPreferences so the listener
      * receives what was just stored.
      */
     public final void saveMapStyle(int i, int i2) {
@@ -49,7 +49,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
         FitzeeeWalkingApplication context1 = (FitzeeeWalkingApplication) context.getApplicationContext();
         c1.a_2.b(context1);
         // The night theme keeps its own map type and style
-        edit.putInt("map_type" + ((context1.themeSettings.mode == 2) ? "_night" : ""), i);
+        edit.putInt("map_type" + ((context1.appPreferences.nightMode == 2) ? "_night" : ""), i);
         edit.apply();
         Context context2 = getContext();
         c1.a_2.b(context2);
@@ -59,7 +59,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
         c1.a_2.b(context3);
         // The style key uses the same night suffix rule as the type key, so a day pick never
         // overwrites the night setting or the reverse.
-        edit2.putInt("prefs_map_style" + ((context3.themeSettings.mode == 2) ? "_night" : ""), i2);
+        edit2.putInt("prefs_map_style" + ((context3.appPreferences.nightMode == 2) ? "_night" : ""), i2);
         edit2.apply();
         Context context4 = getContext();
         c1.a_2.b(context4);

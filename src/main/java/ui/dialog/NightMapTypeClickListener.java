@@ -20,6 +20,6 @@ public final class NightMapTypeClickListener implements View.OnClickListener {
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Differs from the aubergine option only in its style argument.
-        mapTypeDialogFragment.selectMapType(1, 3);
+        mapTypeDialogFragment.saveMapStyle(1, 3);
     }
 }

@@ -20,6 +20,6 @@ public final class SatelliteMapTypeClickListener implements View.OnClickListener
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Only the first argument differs from the default option.
-        mapTypeDialogFragment.selectMapType(2, 5);
+        mapTypeDialogFragment.saveMapStyle(2, 5);
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dormelin.weightloss.pedometerwalking.R;
 
-import util.ActivityStorage;
+import app.ui2.ActivityStorage;
 
 /**
  * Picks step-detection sensitivity on a five-step seek bar; the value is stored only when OK is

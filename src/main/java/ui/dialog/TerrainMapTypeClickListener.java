@@ -20,6 +20,6 @@ public final class TerrainMapTypeClickListener implements View.OnClickListener {
         int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Shares style 5 with the default, hybrid and satellite options.
-        mapTypeDialogFragment.selectMapType(3, 5);
+        mapTypeDialogFragment.saveMapStyle(3, 5);
     }
 }

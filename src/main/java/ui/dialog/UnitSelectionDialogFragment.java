@@ -13,7 +13,7 @@ import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.R;
 
 import app.fragments.SettingsFragment;
-import util.ActivityStorage;
+import app.ui2.ActivityStorage;
 
 /**
  * Metric or imperial unit choice; the units are written on tap, and OK tells the application and

@@ -19,7 +19,7 @@ import app.ui.AddWeightResultCloser;
 import app.ui.AddWeightResultDismisser;
 import app.ui.AddWeightResultFinisher;
 import app.ui2.ActivityStorage;
-import data.DatabaseHelper;
+import tracking.DatabaseHelper;
 
 public class AddWeightActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;

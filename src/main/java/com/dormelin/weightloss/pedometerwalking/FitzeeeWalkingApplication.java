@@ -55,6 +55,8 @@ public class FitzeeeWalkingApplication extends MultiDexApplication implements Ap
     public Activity currentActivity;
     public boolean adsLoaded;
     public AppPreferences appPreferences;
+    /** Set by the recording service while a walk is recorded. */
+    public boolean isRecording;
 
     public void loadSettings() {
         SharedPreferences sp = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
@@ -64,6 +66,10 @@ public class FitzeeeWalkingApplication extends MultiDexApplication implements Ap
         appPreferences.isMetric = ActivityStorage.getUnits(this).matches("meters");
 
         AppCompatDelegate.setDefaultNightMode(appPreferences.nightMode);
+    }
+
+    public void onUnitsChanged() {
+        loadSettings();
     }
 
     @Override

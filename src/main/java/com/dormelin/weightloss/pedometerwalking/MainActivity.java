@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements DiscardTrackDialo
         bottomNavigation = findViewById(R.id.main_bottom_navigation);
         bottomNavigation.inflateMenu(R.menu.main_bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavTabListener(this));
-        showTab(currentTab);
+        bottomNavigation.setSelectedItemId(currentTab);
 
         if (FitzeeeWalkingApplication.getGoogleFlag().contains("true")) {
             AdMobInterstitialHelper.loadInterstitial(this);

@@ -53,7 +53,7 @@ import metrics.SpeedTracker;
 import metrics.StepFilter;
 import metrics.StopDetector;
 
-import storage.ActivityStorage;
+import app.ui2.ActivityStorage;
 
 public class FitnessActivityService extends Service implements SensorEventListener {
     public final IBinder binder;
@@ -124,7 +124,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
                         state.record.maxAltitude = state.altitudeTracker.maxAltitude;
                         state.record.minAltitude = state.altitudeTracker.minAltitude;
                         state.record.calories = state.calorieCalculator.calories;
-                        ActivityStorage.saveRecord(state.context, state.record);
+                        ActivityStorage.saveTrackState(state.context, state.record);
                     } catch (NullPointerException e) {
 
                     }
@@ -168,7 +168,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
     public void pauseRecording() {
 
         ActivityStorage.setRecording(state.context, false);
-        ActivityStorage.setActiveTrip(state.context, -1);
+        ActivityStorage.setTrackId(state.context, -1);
         ((FitzeeeWalkingApplication) state.context).isRecording = false;
         // The trip is closed through the database helper, but totals are not written as in
         // saveActivityDetails.
@@ -177,7 +177,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
     public void saveActivityDetails() {
         ActivityStorage.setRecording(state.context, false);
-        ActivityStorage.setActiveTrip(state.context, -1);
+        ActivityStorage.setTrackId(state.context, -1);
         ((FitzeeeWalkingApplication) state.context).isRecording = false;
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
@@ -257,7 +257,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
     public int onStartCommand(Intent intent, int n1, int n2) {
         warmupCount = 0;
         if (state.context.getSharedPreferences("PrefsFile", 0).getBoolean("prefs_recover_recording", false)) {
-            state.record = ActivityStorage.loadRecord(state.context);
+            state.record = ActivityStorage.getTrackState(state.context);
             ArrayList<Location> list = state.database.loadLocations(state.record.id);
             state.routePoints = state.database.loadRoutePoints(state.record.id);
             state.database.tripId = state.record.id;
@@ -324,7 +324,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
         ActivityStorage.setRecording(state.context, true);
         // The record is saved straight away so a restart before the first 30-second save can still
         // recover this trip.
-        ActivityStorage.saveRecord(state.context, state.record);
+        ActivityStorage.saveTrackState(state.context, state.record);
         sendUpdate("service_update_mode_start_track");
 
 
@@ -429,9 +429,8 @@ public class FitnessActivityService extends Service implements SensorEventListen
                             distanceTracker.lastLocation = location;
 
                             AltitudeTracker altitudeTracker = state.altitudeTracker;
-                            // The altitude tracker reads its own location list and is not fed
-                            // here, so with an empty list nothing changes. With one entry, start,
-                            // min and max are all seeded from it.
+                            // The altitude tracker reads the state's location list fed above.
+                            // With one entry, start, min and max are all seeded from it.
                             if (altitudeTracker.locations.size() != 0) {
                                 ArrayList<Location> altitudePoints = altitudeTracker.locations;
                                 altitudeTracker.altitude = (float) altitudePoints.get(altitudePoints.size() - 1).getAltitude();
@@ -513,7 +512,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
             // are fed to the peak detector below.
             Sensor sensor = sensorManager.getDefaultSensor(1);
             stepFilter = new StepFilter();
-            float limit = ActivityStorage.getStepSensitivity(this);
+            float limit = ActivityStorage.getSensitivity(this);
             // Samples are mapped as value*scale[1] + offset. onSensorChanged always uses scale[1],
             // so scale[0] is not read in the code shown.
             stepFilter.offset = 240.0F;
@@ -592,6 +591,8 @@ public class FitnessActivityService extends Service implements SensorEventListen
                         if (midIndex && shouldMark) {
                             stepFilter.lastMatch = extType;
                             stepFilter.lastDiff[0] = diff;
+                            state.sensorSupport.stepCount++;
+                            state.stopDetector.stepping = true;
                         } else {
                             stepFilter.lastMatch = -1;
                         }
@@ -607,5 +608,8 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
 
     public class ServiceBinder extends Binder {
+        public FitnessActivityService getService() {
+            return FitnessActivityService.this;
+        }
     }
 }

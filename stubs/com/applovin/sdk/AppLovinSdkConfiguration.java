@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's AppLovinSdkConfiguration: the stand-in has no settings to report.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
