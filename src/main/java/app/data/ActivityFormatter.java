@@ -74,7 +74,7 @@ public class ActivityFormatter {
                 label = R.string.minimum_altitude;
                 break;
             case 8:
-                valueAndUnit = new String[]{UnitFormatter.formatDecimal(data.power, 0), "W"};
+                valueAndUnit = new String[]{UnitFormatter.formatDecimal(data.power, 1), "W"};
                 label = R.string.power;
                 break;
             case 9:
@@ -92,6 +92,6 @@ public class ActivityFormatter {
                 label = R.string.avg_pace;
                 break;
         }
-        return new String[]{context.getString(label) + " (" + valueAndUnit[1] + ")", valueAndUnit[0]};
+        return new String[]{context.getString(label).trim() + " (" + valueAndUnit[1] + ")", valueAndUnit[0]};
     }
 }

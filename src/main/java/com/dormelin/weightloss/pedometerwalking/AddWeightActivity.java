@@ -55,6 +55,8 @@ public class AddWeightActivity extends AppCompatActivity {
         if (!this.isMetric) {
             weight *= 2.2046d;
         }
+        // Rounded to tenths first, so 74.98 shows as 75.0 and not as 74 and ten tenths.
+        weight = Math.round(weight * 10.0d) / 10.0d;
 
         integerPicker.setValue((int) Math.floor(weight));
         decimalPicker.setValue((int) Math.round((weight - Math.floor(weight)) * 10.0d));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -111,6 +112,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.nav_tracking).performClick();
         Phone.idle();
         assertTrue(visible() instanceof FitnessActivityFragment);
+    }
+
+    @Test
+    public void nightModeSwitchRestartsWithTheNewTheme() {
+        launch();
+        activity.findViewById(R.id.fragment_fitness_activity_night_mode_switch).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, ((FitzeeeWalkingApplication) phone.app).appPreferences.nightMode);
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(phone.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,34 @@
+package app.theme;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.dormelin.weightloss.pedometerwalking.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16: a view's theme overlay wraps its context once, with the view's own theme on top. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeOverlaysTest {
+    @Test
+    public void theOverlayWrapsOnceWithTheViewsThemeOnTop() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.materialThemeOverlay, "@style/AppTheme")
+                .addAttribute(android.R.attr.theme, "@android:style/ThemeOverlay.Material.Dark").build();
+        Context wrapped = ThemeOverlays.wrapWithOverlay(context, attrs, 0, 0);
+        assertEquals(R.style.AppTheme, ((ContextThemeWrapper) wrapped).getThemeResId());
+        assertEquals(Color.WHITE, wrapped.obtainStyledAttributes(new int[]{android.R.attr.colorForeground}).getColor(0, 0));
+        assertSame(wrapped, ThemeOverlays.wrapWithOverlay(wrapped, attrs, 0, 0));
+        assertSame(context, ThemeOverlays.wrapWithOverlay(context, null, 0, 0));
+    }
+}
