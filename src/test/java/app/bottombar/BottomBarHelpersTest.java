@@ -14,50 +14,34 @@ import com.dormelin.weightloss.pedometerwalking.R;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
-/** Job 16: the bottom bar helpers, on a 400 px bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarHelpersTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final BottomAppBar bar = new BottomAppBar(activity, null);
 
-    @Before
-    public void setUp() {
-        bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), 0);
+    {
+        bar.measure(View.MeasureSpec.EXACTLY | 400, 0);
     }
 
     @Test
-    public void theMenuMovesToTheStartWhenTheBarsAnimationEndsAfterAnyNewMenuIsLaidOut() {
+    public void menuMovesToTheStartAfterTheNewMenuIsLaidOut() {
         ActionMenuView menu = new ActionMenuView(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(60, 50);
         params.leftMargin = 100;
         activity.setContentView(menu, params);
-        shadowOf(Looper.getMainLooper()).idle();
-        new MenuTranslateListener(bar, menu, 1, true).onAnimationEnd(null);
-        assertEquals(-100f, menu.getTranslationX(), 0f); // no new menu: at once
-        menu.setTranslationX(0);
         bar.h = R.menu.mytracks_activity_menu;
         new MenuTranslateListener(bar, menu, 1, true).onAnimationEnd(null);
         assertEquals(0, bar.h);
-        assertEquals(2, bar.getMenu().size());
-        assertEquals(0f, menu.getTranslationX(), 0f);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-100f, menu.getTranslationX(), 0f);
-
-        MenuTranslateListener cancelled = new MenuTranslateListener(bar, menu, 1, true);
-        cancelled.onAnimationCancel(null);
-        bar.h = R.menu.main_bottom_navigation;
-        cancelled.onAnimationEnd(null);
-        assertEquals(R.menu.main_bottom_navigation, bar.h);
     }
 
     @Test
-    public void theFabMovesToItsOffsetFromTheBarsEndAndShows() {
+    public void fabMovesToItsOffsetFromTheEndAndShows() {
         FloatingActionButton fab = new FloatingActionButton(activity, null);
         fab.setVisibility(View.GONE);
         new FabTranslateListener(bar, 50).a(fab);

@@ -12,18 +12,14 @@ import com.dormelin.weightloss.pedometerwalking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-/** Job 16: a view's theme overlay wraps its context once, with the view's own theme on top. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeOverlaysTest {
     @Test
-    public void theOverlayWrapsOnceWithTheViewsThemeOnTop() {
+    public void overlayWrapsOnceWithTheViewsThemeOnTop() {
         Context context = RuntimeEnvironment.getApplication();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.materialThemeOverlay, "@style/AppTheme")
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.materialThemeOverlay, "@style/AppTheme")
                 .addAttribute(android.R.attr.theme, "@android:style/ThemeOverlay.Material.Dark").build();
         Context wrapped = ThemeOverlays.wrapWithOverlay(context, attrs, 0, 0);
         assertEquals(R.style.AppTheme, ((ContextThemeWrapper) wrapped).getThemeResId());

@@ -2,35 +2,34 @@ package app.ads.config;
 
 import static org.junit.Assert.assertSame;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.FullScreenAd;
+import com.facebook.ads.Ad.LoadConfigBuilder;
+import com.facebook.ads.FullScreenAd.ShowConfigBuilder;
 import com.facebook.ads.internal.api.*;
 
 import org.junit.Test;
 
-/** Job 16: each helper hands back its ad's own load and show config builders. */
 public class AdConfigsTest {
-    static class Api implements InterstitialAdApi, RewardedInterstitialAdApi, RewardedVideoAdApi {
-        final Ad.LoadConfigBuilder load = () -> null;
-        final FullScreenAd.ShowConfigBuilder show = () -> null;
+    static final LoadConfigBuilder LOAD = () -> null;
+    static final ShowConfigBuilder SHOW = () -> null;
 
-        public Ad.LoadConfigBuilder buildLoadAdConfig() {
-            return load;
+    static class Ad implements InterstitialAdApi, RewardedInterstitialAdApi, RewardedVideoAdApi {
+        public LoadConfigBuilder buildLoadAdConfig() {
+            return LOAD;
         }
 
-        public FullScreenAd.ShowConfigBuilder buildShowAdConfig() {
-            return show;
+        public ShowConfigBuilder buildShowAdConfig() {
+            return SHOW;
         }
     }
 
     @Test
     public void configsComeFromTheAd() {
-        Api api = new Api();
-        assertSame(api.load, InterstitialAdConfigs.loadConfig(api));
-        assertSame(api.show, InterstitialAdConfigs.showConfig(api));
-        assertSame(api.load, RewardedInterstitialAdConfigs.loadConfig(api));
-        assertSame(api.show, RewardedInterstitialAdConfigs.showConfig(api));
-        assertSame(api.load, RewardedVideoAdConfigs.loadConfig(api));
-        assertSame(api.show, RewardedVideoAdConfigs.showConfig(api));
+        Ad ad = new Ad();
+        assertSame(LOAD, InterstitialAdConfigs.loadConfig(ad));
+        assertSame(SHOW, InterstitialAdConfigs.showConfig(ad));
+        assertSame(LOAD, RewardedInterstitialAdConfigs.loadConfig(ad));
+        assertSame(SHOW, RewardedInterstitialAdConfigs.showConfig(ad));
+        assertSame(LOAD, RewardedVideoAdConfigs.loadConfig(ad));
+        assertSame(SHOW, RewardedVideoAdConfigs.showConfig(ad));
     }
 }

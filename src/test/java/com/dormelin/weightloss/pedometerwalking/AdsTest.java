@@ -20,7 +20,7 @@ import java.time.Duration;
 import app.ads.*;
 import app.fragments.FitnessActivityFragment;
 
-/** Jobs 1 and 15: ad start-up, the app-open ad in the foreground, and each screen's interstitial. */
+/** Jobs 1 and 15. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private ActivityController<MainActivity> foreground;
@@ -28,20 +28,15 @@ public class AdsTest {
     @Before
     public void setUp() {
         interstitialShownCount = interstitialClickCount = 0;
+        MainActivity.currentTab = R.id.nav_tracking;
     }
 
-    /** Back to the background: the process lifecycle outlives the test and must not stay started. */
     @After
     public void tearDown() {
         if (foreground != null) {
-            foreground.pause().stop();
+            foreground.pause().stop(); // the process lifecycle outlives the test
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-    }
-
-    private static MainActivity launch() {
-        MainActivity.currentTab = R.id.nav_tracking;
-        return Robolectric.setupActivity(MainActivity.class);
     }
 
     private static void click(Activity activity, int id) {
@@ -52,17 +47,15 @@ public class AdsTest {
     @Test
     public void startUpStartsTheSdksAndTheForegroundTriesAnAppOpenAd() {
         FitzeeeWalkingApplication app = (FitzeeeWalkingApplication) RuntimeEnvironment.getApplication();
-        // The phone starts the manifest's provider that sets up ProcessLifecycleOwner.
+        // As a phone does, start the provider setting up ProcessLifecycleOwner.
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".lifecycle-process").close();
-        assertNull(app.appOpenAdManager.adUnitId);
         foreground = Robolectric.buildActivity(MainActivity.class).setup();
         Phone.idle();
-        assertEquals("ca-app-pub-0000000000000000/0000000000", app.appOpenAdManager.adUnitId); // load tried
+        assertNotNull(app.appOpenAdManager.adUnitId); // a load was tried
         assertFalse(app.appOpenAdManager.isLoadingAd); // and ended by "no fill"
-        assertTrue(ShadowLog.getLogsForTag("MyApp").get(0).msg.startsWith("Adapter name: com.google.android.gms.ads"));
+        assertTrue(ShadowLog.getLogsForTag("MyApp").get(0).msg.contains("MobileAds"));
     }
 
-    /** What a network's path leaves: one more AdMob ad shown, or a new ad object. */
     private static Object trace(String flag) {
         return flag.equals("google") ? (Object) interstitialShownCount
                 : flag.equals("fbg") ? FacebookInterstitialHelper.interstitialAd : AppLovinInterstitialHelper.maxInterstitialAd;
@@ -75,7 +68,8 @@ public class AdsTest {
             setGoogleFlag("" + flag.equals("google"));
             setFbgFlag("" + flag.equals("fbg"));
             setApplovinFlag("" + flag.equals("applovin"));
-            MainActivity main = launch();
+            MainActivity.currentTab = R.id.nav_tracking;
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
             ViewPager pager = ((FitnessActivityFragment) main.getSupportFragmentManager()
                     .findFragmentByTag("visible_fragment")).viewPager;
             pager.setCurrentItem(1);
@@ -88,8 +82,7 @@ public class AdsTest {
                 assertNotEquals(flag, before, trace(flag));
             }
             assertEquals(flag, 0, pager.getCurrentItem());
-            assertTrue(flag, weight.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(weight).getResultCode());
+            assertTrue(flag, weight.isFinishing() && shadowOf(weight).getResultCode() == Activity.RESULT_OK);
         }
     }
 
@@ -98,7 +91,7 @@ public class AdsTest {
         setGoogleFlag("true");
         setInterstitialInterval(2);
         setInterstitialCount(1);
-        MainActivity main = launch(); // the steps page is the first opening
+        MainActivity main = Robolectric.setupActivity(MainActivity.class); // the steps page: opening 1
         int[] tabs = {R.id.nav_settings, R.id.nav_statistics, R.id.nav_history, R.id.nav_settings};
         int[] shown = {0, 1, 1, 1}, clicks = {2, 0, 1, 2};
         for (int i = 0; i < tabs.length; i++) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,8 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README), not a test: Robolectric plays the phone. It creates the application
- * and the manifest's launcher activity, lets the main thread settle and writes a picture of the
+ * The start command (README), not a test: Robolectric plays the phone. It creates the application,
+ * its providers and the manifest's launcher activity, lets the main thread settle and writes a picture of the
  * screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // As a phone does at process start, start the content providers the manifest declares.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
