@@ -100,18 +100,14 @@ public class MainActivityTest {
     public void launchShowsTrackingTabAndEachTabOpens() {
         launch();
         assertTrue(visible() instanceof FitnessActivityFragment);
-        activity.findViewById(R.id.nav_history).performClick();
-        Phone.idle();
-        assertTrue(visible() instanceof HistoryFragment);
-        activity.findViewById(R.id.nav_statistics).performClick();
-        Phone.idle();
-        assertTrue(visible() instanceof StatisticsFragment);
-        activity.findViewById(R.id.nav_settings).performClick();
-        Phone.idle();
-        assertTrue(visible() instanceof SettingsFragment);
-        activity.findViewById(R.id.nav_tracking).performClick();
-        Phone.idle();
-        assertTrue(visible() instanceof FitnessActivityFragment);
+        int[] tabs = {R.id.nav_history, R.id.nav_statistics, R.id.nav_settings, R.id.nav_tracking};
+        Class<?>[] screens = {HistoryFragment.class, StatisticsFragment.class, SettingsFragment.class,
+                FitnessActivityFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Phone.idle();
+            assertEquals(screens[i], visible().getClass());
+        }
     }
 
     @Test
