@@ -127,7 +127,10 @@ public class MainActivity extends AppCompatActivity implements DiscardTrackDialo
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode != 100) {
+            // A tab asked through this activity (History's backup and restore): the answer is its own.
+            getSupportFragmentManager().findFragmentByTag("visible_fragment").onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startTracking();
         }
     }

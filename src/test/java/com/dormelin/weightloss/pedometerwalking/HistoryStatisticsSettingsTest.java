@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -138,6 +140,32 @@ public class HistoryStatisticsSettingsTest {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, DatabaseHelper.getInstance(app).getAllTracks().size());
+    }
+
+    /** The phone answers the storage request that the History tab made through MainActivity. */
+    private void answerStoragePermission(int result) {
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{result});
+        Phone.idle();
+    }
+
+    @Test
+    public void backupAndRestoreWaitForTheAnswerToTheStoragePermission() {
+        walk(1_000L, 1500, 10, 0, 0);
+        File backup = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk/activities.bk");
+        openTab(R.id.nav_history);
+        shadowOf(activity).clickMenuItem(R.id.mytracks_activity_menu_backup_tracks_item);
+        assertFalse(backup.exists());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerStoragePermission(PackageManager.PERMISSION_GRANTED);
+        assertTrue(backup.length() > 0);
+        assertEquals(app.getString(R.string.tracks_bk_saved_to_bikeometer), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).clickMenuItem(R.id.mytracks_activity_menu_restore_tracks_item);
+        answerStoragePermission(PackageManager.PERMISSION_DENIED);
+        assertEquals(app.getString(R.string.permission_restore_tracks), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog()); // no restore is offered
     }
 
     @Test
