@@ -33,12 +33,12 @@ import metrics.PaceFormatter;
 public class RecordingRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void fix(FitnessActivityService service, double lat, double alt, long seconds) {
+    private static void fix(FitnessActivityService service, double lat, double alt, double seconds) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(16.3);
         fix.setAltitude(alt);
-        fix.setTime(seconds * 1000);
+        fix.setTime((long) (seconds * 1000));
         service.locationListener.onLocationChanged(fix);
     }
 
@@ -69,6 +69,8 @@ public class RecordingRulesTest {
         assertEquals(0.7859, state.calorieCalculator.power, 1e-4);
         // 3600 s / 0.48 km/h, cut to whole seconds
         assertEquals("124:59", state.paceFormatter.paceText);
+        fix(service, 48.2001, 120, 14.5); // still, half a second on: no speed, not 0 / 0
+        assertEquals(0.288f, state.speedTracker.smoothedSpeed, 1e-5);
     }
 
     @Test

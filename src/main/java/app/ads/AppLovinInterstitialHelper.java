@@ -42,9 +42,7 @@ public class AppLovinInterstitialHelper {
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    // A click also ends the flow, so onComplete can run again later when the ad is
-                    // hidden.
-                    callback.onComplete();
+                    // The flow ends when the ad is hidden, not on a click.
                 }
 
                 @Override

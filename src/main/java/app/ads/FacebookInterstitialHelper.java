@@ -33,14 +33,12 @@ public class FacebookInterstitialHelper {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    callback.onComplete();
+                    // The flow ends when the ad is dismissed, not on a click.
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    // show() is called even though loading failed, and the callback then runs
-                    // right away.
-                    interstitialAd.show();
+                    // Nothing loaded, so nothing is shown and the callback runs right away.
                     callback.onComplete();
                 }
 

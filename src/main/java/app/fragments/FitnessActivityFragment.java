@@ -323,14 +323,14 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
         // Activity formatter
         formatter = new ActivityFormatter(getActivity());
 
-        // ControlsFragment goes into the holder through the activity's fragment manager, not the
-        // child manager, each time this view is created. commit is asynchronous, so the fragment
+        // ControlsFragment goes into the holder through the child manager, once: a restored or
+        // recreated view gets the one already there back. commit is asynchronous, so the fragment
         // appears after this method returns.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment controlsFragment = new ControlsFragment();
-        fragmentTransaction.add(R.id.fragment_fitness_activity_controls_holder, controlsFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.fragment_fitness_activity_controls_holder) == null)
+            fragmentTransaction.add(R.id.fragment_fitness_activity_controls_holder, controlsFragment).commit();
 
         DatabaseHelper.init(getActivity());
 

@@ -86,12 +86,9 @@ public class HistoryFragment extends Fragment {
 
         File activitiesBkFile = new File(bk.getPath() + "/activities.bk");
 
-        try {
-            FileChannel src = new FileInputStream(source).getChannel();
-            FileChannel dst = new FileOutputStream(activitiesBkFile).getChannel();
+        try (FileChannel src = new FileInputStream(source).getChannel();
+             FileChannel dst = new FileOutputStream(activitiesBkFile).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
             success = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,14 +122,20 @@ public class HistoryFragment extends Fragment {
                         File source = getActivity().getDatabasePath("db.db");
                         File bk = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
-                        try {
-                            FileChannel src = new FileInputStream(new File(bk.getPath() + "/activities.bk")).getChannel();
-                            FileChannel dst = new FileOutputStream(source).getChannel();
+                        boolean success = false;
+                        // The database is closed first, so its file is not replaced under an open
+                        // connection; the next use opens the restored file.
+                        database.close();
+                        try (FileChannel src = new FileInputStream(new File(bk.getPath() + "/activities.bk")).getChannel();
+                             FileChannel dst = new FileOutputStream(source).getChannel()) {
                             dst.transferFrom(src, 0, src.size());
-                            src.close();
-                            dst.close();
+                            success = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (!success) {
+                            Toast.makeText(getActivity(), R.string.failed_to_restore_backup_file, Toast.LENGTH_LONG).show();
+                            return;
                         }
                         Toast.makeText(getActivity(), R.string.tracks_restored, Toast.LENGTH_LONG).show();
                         getActivity().finish();
@@ -166,6 +169,7 @@ public class HistoryFragment extends Fragment {
 
         String sql = " SELECT * FROM activity_details_table ORDER BY _id DESC ";
         Cursor all = d.rawQuery(sql, null);
+        all.close();
 
         setHasOptionsMenu(true);
 
@@ -177,6 +181,7 @@ public class HistoryFragment extends Fragment {
 
         tracks = database.getAllTracks();
         if(app.adsLoaded){
+            filteredTracks.clear();
             for (int i = 1; i < tracks.size(); i++) {
                 filteredTracks.add(tracks.get(i));
             }

@@ -31,9 +31,10 @@ public class AgeSelectionDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialogInterface, int i) {
                 AgeSelectionDialogFragment ageSelectionDialogFragment = AgeSelectionDialogFragment.this;
                 DatabaseHelper databaseHelper = ageSelectionDialogFragment.userProfile;
-                // parseInt throws NumberFormatException on empty or non-numeric input, so the
-                // field's input type must limit it to digits.
-                databaseHelper.updateAge(databaseHelper.getUserId(), Integer.parseInt(ageSelectionDialogFragment.ageInput.getText().toString()));
+                // The field's input type limits it to digits; an empty field keeps the age.
+                String ageText = ageSelectionDialogFragment.ageInput.getText().toString();
+                if (!ageText.isEmpty())
+                    databaseHelper.updateAge(databaseHelper.getUserId(), Integer.parseInt(ageText));
                 ((SettingsFragment) AgeSelectionDialogFragment.this.getActivity().getSupportFragmentManager().findFragmentByTag("visible_fragment")).updateSummaries();
                 dialogInterface.dismiss();
             }

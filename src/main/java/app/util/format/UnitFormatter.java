@@ -47,9 +47,10 @@ public class UnitFormatter {
         // Locale.US fixes '.' as the decimal mark and ',' as the grouping mark, which the regexes
         // below rely on.
         String format = String.format(Locale.US, "%1$,." + decimalPlaces + "f", realNumber);
-        // Strip trailing zeros first, then a dot left dangling. Example: 1234.5 at 2 places gives
-        // "1,234.50", then "1,234.5". 1.0 gives "1.00", then "1.", then "1".
-        return format.replaceAll("[0]*$", "").replaceAll("\\.$", "");
+        // Strip trailing zeros after the dot first, then a dot left dangling. Example: 1234.5 at 2
+        // places gives "1,234.50", then "1,234.5". 1.0 gives "1.00", then "1.", then "1"; 100 at 0
+        // places has no dot and stays "100".
+        return format.replaceAll("(\\.\\d*?)0*$", "$1").replaceAll("\\.$", "");
     }
 
     /**

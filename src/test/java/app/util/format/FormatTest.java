@@ -26,6 +26,8 @@ public class FormatTest {
         assertEquals("62.14", getSpeedWithUnit(context, 100, false)[0]);
         assertArrayEquals(new String[2], getSpeedWithUnit(context, Float.NaN, true));
         assertEquals("6.2", formatMiles(10, false));
+        assertEquals("100", formatDecimal(100, 0)); // only decimals lose their trailing zeros
+        assertEquals("1,234.5", formatDecimal(1234.5, 2));
     }
 
     @Test

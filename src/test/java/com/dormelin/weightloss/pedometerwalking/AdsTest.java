@@ -9,12 +9,16 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ads.*;
@@ -84,6 +88,23 @@ public class AdsTest {
             assertEquals(flag, 0, pager.getCurrentItem());
             assertTrue(flag, weight.isFinishing() && shadowOf(weight).getResultCode() == Activity.RESULT_OK);
         }
+    }
+
+    @Test
+    public void aClickedInterstitialCompletesOnceWhenItCloses() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        int[] completions = {0};
+        AdMobInterstitialHelper.InterstitialCloseCallback count = () -> completions[0]++;
+        FacebookInterstitialHelper.loadAndShow(main, count);
+        FacebookInterstitialHelper.interstitialListener.onAdClicked(null);
+        FacebookInterstitialHelper.interstitialListener.onInterstitialDismissed(null);
+        AppLovinInterstitialHelper.loadAndShow(main, count);
+        Field listener = MaxInterstitialAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        MaxAdListener appLovin = (MaxAdListener) listener.get(AppLovinInterstitialHelper.maxInterstitialAd);
+        appLovin.onAdClicked(null);
+        appLovin.onAdHidden(null);
+        assertEquals(2, completions[0]);
     }
 
     @Test

@@ -131,6 +131,10 @@ public class HistoryStatisticsSettingsTest {
         walk(1_000L, 1500, 10, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openTab(R.id.nav_history);
+        shadowOf(activity).clickMenuItem(R.id.mytracks_activity_menu_restore_tracks_item);
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE); // no backup yet
+        assertEquals(app.getString(R.string.failed_to_restore_backup_file), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         shadowOf(activity).clickMenuItem(R.id.mytracks_activity_menu_backup_tracks_item);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk/activities.bk").length() > 0);
 
@@ -255,6 +259,11 @@ public class HistoryStatisticsSettingsTest {
         ageInput.setText("42");
         click(age, DialogInterface.BUTTON_POSITIVE);
         assertEquals("42", text(R.id.activity_settings_age_result));
+        assertEquals(42, DatabaseHelper.getInstance(app).getAge());
+        activity.findViewById(R.id.activity_settings_age_selection).performClick();
+        age = dialog("select_data_set_dialog");
+        ((EditText) age.findViewById(R.id.activity_settings_age_selection_dialog_edit_age)).setText("");
+        click(age, DialogInterface.BUTTON_POSITIVE); // an empty field keeps the age
         assertEquals(42, DatabaseHelper.getInstance(app).getAge());
 
         activity.findViewById(R.id.activity_settings_privacy_policy).performClick();

@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.stream.Stream;
+
+import app.controls.ControlsFragment;
 
 import app.fragments.FitnessActivityFragment;
 import app.fragments.HistoryFragment;
@@ -108,6 +111,12 @@ public class MainActivityTest {
             Phone.idle();
             assertEquals(screens[i], visible().getClass());
         }
+        // Back on the tab, and after a restart, there is one set of controls, not one more each time.
+        controller.recreate();
+        activity = controller.get();
+        Phone.idle();
+        assertEquals(1, Stream.concat(activity.getSupportFragmentManager().getFragments().stream(),
+                visible().getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof ControlsFragment).count());
     }
 
     @Test

@@ -352,12 +352,9 @@ public class FitnessActivityService extends Service implements SensorEventListen
                                 speedTracker.lastLocation = location;
                                 speedTracker.smoothedSpeed = 0.0F;
                             } else {
-                                // Raw speed in km/h: metres divided by whole seconds between
-                                // fixes, times 3.6. The millisecond gap is divided by 1000 as a
-                                // long, so fixes under one second apart give zero and the result
-                                // is Infinity or NaN. With 2000 ms updates, 100 m over 2 s gives
-                                // 180 km/h.
-                                float rawSpeed = previous.distanceTo(location) / ((location.getTime() - speedTracker.lastLocation.getTime()) / 1000L) * 3.6F;
+                                // Raw speed in km/h: metres divided by the seconds between fixes,
+                                // times 3.6. With 2000 ms updates, 100 m over 2 s gives 180 km/h.
+                                float rawSpeed = previous.distanceTo(location) / ((location.getTime() - speedTracker.lastLocation.getTime()) / 1000.0F) * 3.6F;
                                 float lastSpeed = speedTracker.smoothedSpeed;
                                 // limit the rise to 2 km/h per fix and smooth the result
                                 float smoothedSpeed = (rawSpeed - lastSpeed > 2.0F ? lastSpeed + 2.0F : rawSpeed) * 0.4F + lastSpeed * 0.6F;
