@@ -51,7 +51,7 @@ public class DataLayerTest {
         assertEquals(id, walk.id);
         assertEquals(state.distanceTracker.distance, walk.distance, 0);
         assertTrue(walk.distance > 40);
-        assertEquals(state.timer.startTime, walk.startTime);
+        assertEquals(state.timer.startTime, walk.startTime, 1000); // the start reads the clock twice
         assertEquals(state.timer.elapsedSeconds, walk.elapsedSeconds);
         assertEquals(state.calorieCalculator.calories, walk.calories, 1e-9);
         assertEquals(40, walk.steps);
