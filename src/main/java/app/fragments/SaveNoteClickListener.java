@@ -42,9 +42,8 @@ public final class SaveNoteClickListener implements DialogInterface.OnClickListe
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("note_text", newNote);
-        // The where clause is the value a_2.a returns for "_id=" and tripIdLong, with no selection
-        // arguments. The count of updated rows is ignored.
-        db.update("activity_details_table", contentValues,
-                androidx.viewpager2.adapter.a_2.a("_id=", tripIdLong), (String[]) null);
+        // The where clause holds the trip id itself, with no selection arguments. The count of
+        // updated rows is ignored.
+        db.update("activity_details_table", contentValues, "_id=" + tripIdLong, null);
     }
 }

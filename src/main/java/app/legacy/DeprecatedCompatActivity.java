@@ -1,8 +1,10 @@
 package app.legacy;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Adds no members; all behaviour comes from the superclass it extends.
  */
 @Deprecated
-public class DeprecatedCompatActivity extends u.a_2 {
+public class DeprecatedCompatActivity extends AppCompatActivity {
 }

@@ -1,8 +1,10 @@
 package app.legacy;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 /**
  * Adds no members of its own and is kept only as deprecated.
  */
 @Deprecated
-public class DeprecatedCompatWrapper extends t.c_2 {
+public class DeprecatedCompatWrapper extends ContextThemeWrapper {
 }

@@ -7,12 +7,14 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MapPreferences {
 
 	public static final MapStyleOptions getMapStyleOptions(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		FitzeeeWalkingApplication myApp = (FitzeeeWalkingApplication) context.getApplicationContext();
-		c1.a_2.b(myApp);
+		Intrinsics.checkNotNull(myApp);
 		// Night mode keeps its own map style setting.
 		int mapStyle = myApp.appPreferences.nightMode == 2 ?
 				prefs.getInt("prefs_map_style_night", 3) :
@@ -30,7 +32,7 @@ public final class MapPreferences {
 	public static final int getMapType(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		FitzeeeWalkingApplication myApp = (FitzeeeWalkingApplication) context.getApplicationContext();
-		c1.a_2.b(myApp);
+		Intrinsics.checkNotNull(myApp);
 		// Day and night map types are stored under separate keys, and both default to 1.
 		int defaultValue = 1;
 		return myApp.appPreferences.nightMode == 2 ?

@@ -1,5 +1,7 @@
 package app.version;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SemanticVersion implements Comparable {
     public final int major;
     public final int minor;
@@ -28,7 +30,7 @@ public final class SemanticVersion implements Comparable {
     @Override
     public int compareTo(Object other) {
         SemanticVersion otherVersion = (SemanticVersion) other;
-        c1.a_2.d(otherVersion, "other");
+        Intrinsics.checkNotNullParameter(otherVersion, "other");
         // The largest packed value is 16777215, so this subtraction cannot overflow. Only its sign
         // is meaningful.
         return packedValue - otherVersion.packedValue;
