@@ -19,16 +19,16 @@ public class FabTranslateListener extends FloatingActionButton.OnVisibilityChang
     }
 
     @Override
-    public void a(@NonNull FloatingActionButton fab) {
+    public void onHidden(@NonNull FloatingActionButton fab) {
         // The translation is recomputed from the bar and the stored offset on each callback
         // instead of being cached.
-        fab.setTranslationX(bar.h(offset));
+        fab.setTranslationX(bar.getFabTranslationX(offset));
 
         // Reposition the fab, then hand it a follow-up listener that calls back into the bar.
-        fab.o(new FloatingActionButton.OnVisibilityChangedListener() {
+        fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b(FloatingActionButton fab) {
-                BottomAppBar.a(bar);
+            public void onShown(FloatingActionButton fab) {
+                bar.dispatchAnimationEnd();
             }
         }, true);
     }

@@ -32,12 +32,12 @@ public class MenuTranslateListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled) {
-            int pendingMenuResId = bar.h;
+            int pendingMenuResId = bar.pendingMenuResId;
             boolean shouldAnimateAlignment = pendingMenuResId != 0;
             // Swap in the pending menu, if one is set.
             if (pendingMenuResId != 0) {
                 // Zeroed before inflating so a later end does not inflate the same menu again.
-                bar.h = 0;
+                bar.pendingMenuResId = 0;
                 bar.getMenu().clear();
                 bar.inflateMenu(pendingMenuResId);
             }

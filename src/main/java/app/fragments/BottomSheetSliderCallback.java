@@ -9,15 +9,15 @@ import com.dormelin.weightloss.pedometerwalking.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BottomSheetSliderCallback extends BottomSheetBehavior.c_2 {
+public final class BottomSheetSliderCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final MapBottomSheetFragment host;
 
     public BottomSheetSliderCallback(MapBottomSheetFragment mapBottomSheetFragment) {
         this.host = mapBottomSheetFragment;
     }
 
-    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
-    public void a(View view, float f) {
+    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+    public void onSlide(View view, float f) {
         FrameLayout frameLayout = this.host.mapView;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
@@ -33,7 +33,7 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.c_2 {
         // Pads the map bottom by the part of the sheet above its peek height so map controls stay
         // uncovered; e.g. 300px visible minus 200px peek gives 100px padding. When the auto flag
         // is set, -1 is subtracted instead.
-        frameLayout.setPadding(0, 0, 0, (int) (measuredHeight - (bottomSheetBehavior.e ? -1 : bottomSheetBehavior.d)));
+        frameLayout.setPadding(0, 0, 0, (int) (measuredHeight - (bottomSheetBehavior.peekHeightAuto ? -1 : bottomSheetBehavior.peekHeight)));
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
         // A falling or equal offset, other than exactly 0, shows the down arrow; offset 0
         // (collapsed) always shows the up arrow.
@@ -56,8 +56,8 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.c_2 {
         this.host.previousSlideOffset = f;
     }
 
-    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.c_2
-    public void b(View view, int i) {
+    @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+    public void onStateChanged(View view, int i) {
         // Recorded for the toggle listener, which acts only on states 3 and 4.
         this.host.state = i;
         if (3 == i) {

@@ -26,7 +26,7 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         if (i2 == 3) {
             BottomSheetBehavior<View> bottomSheetBehavior = mapBottomSheetFragment.mBottomSheetBehavior;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.j(4);
+                bottomSheetBehavior.setState(4);
                 return;
             } else {
                 // Reaching here means the click fired before the fragment set its behavior; the
@@ -38,7 +38,7 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         if (i2 == 4) {
             BottomSheetBehavior<View> bottomSheetBehavior2 = mapBottomSheetFragment.mBottomSheetBehavior;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.j(3);
+                bottomSheetBehavior2.setState(3);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetBehavior");
                 throw null;

@@ -56,7 +56,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
   /**
    * Created with the fragment, so it is never null when onCreateView registers it.
    */
-  public final BottomSheetBehavior.c_2 sheetCallback = new BottomSheetSliderCallback(this);
+  public final BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetSliderCallback(this);
   public long tripId;
   public PaceFormatter paceFormatter;
   public int state = BottomSheetBehavior.STATE_COLLAPSED;
@@ -110,16 +110,16 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       }
 
       mBottomSheetBehavior = (BottomSheetBehavior<View>) behavior;
-      mBottomSheetBehavior.j(BottomSheetBehavior.STATE_DRAGGING);
+      mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_DRAGGING);
 
       // Replaces all existing callbacks with this fragment's one
       Log.w("BottomSheetBehavior",
           "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
       // Clearing first leaves this fragment's callback as the only one, including over any the
       // library registered itself.
-      mBottomSheetBehavior.T.clear();
+      mBottomSheetBehavior.callbacks.clear();
       if (sheetCallback != null) {
-        mBottomSheetBehavior.T.add(sheetCallback);
+        mBottomSheetBehavior.callbacks.add(sheetCallback);
       }
 
       bottomSheetDragImageView = rootView.findViewById(R.id.drag_bottom_sheet_up_icon);
@@ -271,7 +271,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
     int bottomPadding;
 
     // Bottom padding taken from the bottom sheet
-    bottomPadding = mBottomSheetBehavior.e ? -1 : mBottomSheetBehavior.d;
+    bottomPadding = mBottomSheetBehavior.peekHeightAuto ? -1 : mBottomSheetBehavior.peekHeight;
     map.setPadding(0, 0, 0, bottomPadding);
 
     int i;
@@ -375,7 +375,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
   @SuppressLint("WrongConstant")
   public void onMapClick(LatLng latLng) {
     // A tap anywhere on the map hides the sheet so the route is fully visible.
-    mBottomSheetBehavior.j(BottomSheetBehavior.STATE_HIDDEN);
+    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
   }
 
   @Override

@@ -7,10 +7,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import com.google.android.material.navigation.NavigationBarItemView;
+
 import com.dormelin.weightloss.pedometerwalking.R;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class BottomNavigationMenuView extends d0.a_2 {
+public class BottomNavigationMenuView extends NavigationBarItemView {
 	public BottomNavigationMenuView(@NonNull Context context) {
 		super(context);
 	}

@@ -9,7 +9,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Passes its fixed state to behavior.j and always reports the action as handled.
+ * Passes its fixed state to behavior.setState and always reports the action as handled.
  */
 public class BottomSheetAccessibilityCommand implements AccessibilityViewCommand {
 	public final BottomSheetBehavior behavior;
@@ -22,7 +22,7 @@ public class BottomSheetAccessibilityCommand implements AccessibilityViewCommand
 
 	@Override
 	public boolean perform(@NonNull View view, @Nullable AccessibilityViewCommand.CommandArguments arguments) {
-		behavior.j(state);
+		behavior.setState(state);
 		return true;
 	}
 }

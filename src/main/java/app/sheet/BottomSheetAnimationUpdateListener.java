@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import i0.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	public final BottomSheetBehavior behavior;
@@ -19,10 +19,10 @@ public class BottomSheetAnimationUpdateListener implements ValueAnimator.Animato
 	public void onAnimationUpdate(@NonNull ValueAnimator animator) {
 		// Assumes the animator produces Float values; any other type fails this cast.
 		float value = (float) animator.getAnimatedValue();
-		f_2 callback = behavior.h;
-		// When behavior.h is null, the update is dropped.
-		if (callback != null) {
-			callback.r(value);
+		MaterialShapeDrawable shapeDrawable = behavior.materialShapeDrawable;
+		// When behavior.materialShapeDrawable is null, the update is dropped.
+		if (shapeDrawable != null) {
+			shapeDrawable.setInterpolation(value);
 		}
 	}
 }

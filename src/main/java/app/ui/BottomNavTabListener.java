@@ -8,7 +8,7 @@ import com.dormelin.weightloss.pedometerwalking.MainActivity;
 /**
  * Holds the MainActivity that the bottom navigation callback refers to.
  */
-public class BottomNavTabListener implements BottomNavigationView.b_2 {
+public class BottomNavTabListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public BottomNavTabListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public class BottomNavTabListener implements BottomNavigationView.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         activity.showTab(item.getItemId());
         return true;
     }

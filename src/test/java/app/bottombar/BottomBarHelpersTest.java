@@ -33,9 +33,9 @@ public class BottomBarHelpersTest {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(60, 50);
         params.leftMargin = 100;
         activity.setContentView(menu, params);
-        bar.h = R.menu.mytracks_activity_menu;
+        bar.pendingMenuResId = R.menu.mytracks_activity_menu;
         new MenuTranslateListener(bar, menu, 1, true).onAnimationEnd(null);
-        assertEquals(0, bar.h);
+        assertEquals(0, bar.pendingMenuResId);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-100f, menu.getTranslationX(), 0f);
     }
@@ -44,7 +44,7 @@ public class BottomBarHelpersTest {
     public void fabMovesToItsOffsetFromTheEndAndShows() {
         FloatingActionButton fab = new FloatingActionButton(activity, null);
         fab.setVisibility(View.GONE);
-        new FabTranslateListener(bar, 50).a(fab);
+        new FabTranslateListener(bar, 50).onHidden(fab);
         assertEquals(150f, fab.getTranslationX(), 0f);
         assertEquals(View.VISIBLE, fab.getVisibility());
     }

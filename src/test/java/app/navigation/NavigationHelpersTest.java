@@ -13,16 +13,16 @@ import org.robolectric.*;
 
 import java.util.List;
 
-import b0.s_2;
+import com.google.android.material.internal.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationHelpersTest {
     @Test
     public void insetsAreAddedToTheRelativePadding() {
         View view = new View(RuntimeEnvironment.getApplication());
-        new BottomNavigationInsetsListener(null).a(view, new WindowInsetsCompat.Builder()
+        new BottomNavigationInsetsListener(null).onApplyWindowInsets(view, new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(10, 20, 30, 40)).build(),
-                new s_2.c_2(1, 2, 3, 4));
+                new ViewUtils.RelativePadding(1, 2, 3, 4));
         assertEquals(List.of(11, 2, 33, 44),
                 List.of(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom()));
     }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Material's BottomAppBar, written from the short member names its callers use (a
- * minified build): a Toolbar that keeps a menu to swap in (h), tells where its floating action
- * button and its action menu go, and draws no cradle.
+ * Stand-in for Material's BottomAppBar, with the members its callers use: a Toolbar that keeps a
+ * menu to swap in, tells where its floating action button and its action menu go, and draws no
+ * cradle.
  */
 package com.google.android.material.bottomappbar;
 
@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 public class BottomAppBar extends Toolbar {
     /** Menu resource to inflate once the running menu move ends; 0 for none. */
-    public int h;
+    public int pendingMenuResId;
 
     public BottomAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,14 +25,14 @@ public class BottomAppBar extends Toolbar {
     }
 
     /** Translation that puts the button's centre offset pixels from the bar's end edge. */
-    public float h(int offset) {
+    public float getFabTranslationX(int offset) {
         float fromCentre = getMeasuredWidth() / 2f - offset;
         return isRtl() ? -fromCentre : fromCentre;
     }
 
     /** The button has moved and shows again: the bar redraws around it. */
-    public static void a(BottomAppBar bar) {
-        bar.invalidate();
+    public void dispatchAnimationEnd() {
+        invalidate();
     }
 
     /** Alignment mode 1 with expand moves the menu to the bar's start edge; otherwise it stays. */

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Material's BottomNavigationView, written from the short member names its callers use
- * (a minified build): a row with one clickable title per menu item (the view's id is the item's id).
- * Tapping an item, or setSelectedItemId, asks the b_2 listener and, if it agrees, selects the item.
+ * Stand-in for Material's BottomNavigationView, with the members its callers use: a row with one
+ * clickable title per menu item (the view's id is the item's id). Tapping an item, or
+ * setSelectedItemId, asks the listener and, if it agrees, selects the item.
  */
 package com.google.android.material.bottomnavigation;
 
@@ -18,12 +18,12 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 public class BottomNavigationView extends LinearLayout {
-    public interface b_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final Menu menu;
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,12 +62,12 @@ public class BottomNavigationView extends LinearLayout {
         }
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
     private void select(MenuItem item) {
-        if (listener != null && !listener.a(item)) {
+        if (listener != null && !listener.onNavigationItemSelected(item)) {
             return;
         }
         for (int i = 0; i < menu.size(); i++) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Material's BottomSheetBehavior, written from the short member names its callers use
- * (a minified build). Made by CoordinatorLayout from the layout's app:layout_behavior; it places the
- * sheet for its state (expanded, collapsed at the peek height, hidden below the parent) and j(state)
- * moves the sheet there and tells each callback in T. No drag gestures or animation.
+ * Stand-in for Material's BottomSheetBehavior, with the members its callers use. Made by
+ * CoordinatorLayout from the layout's app:layout_behavior; it places the sheet for its state
+ * (expanded, collapsed at the peek height, hidden below the parent) and setState(state) moves the
+ * sheet there and tells each callback in callbacks. No drag gestures or animation.
  */
 package com.google.android.material.bottomsheet;
 
@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
-import i0.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_DRAGGING = 1;
@@ -24,19 +24,20 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 
-    /** Callbacks told of every move (a) and state change (b). */
-    public final ArrayList<c_2> T = new ArrayList<>();
-    /** Peek height in pixels, from app:behavior_peekHeight; e is set when it is left to the behavior. */
-    public int d = -1;
-    public boolean e = true;
+    /** Callbacks told of every move and state change. */
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
+    /** Peek height in pixels, from app:behavior_peekHeight; peekHeightAuto when it is left to the behavior. */
+    public int peekHeight = -1;
+    public boolean peekHeightAuto = true;
     /** The sheet's background shape, if any. */
-    public f_2 h;
+    public MaterialShapeDrawable materialShapeDrawable;
     /** Bottom gesture inset, added to the peek height. */
-    public int l;
-    /** Which window insets go to the sheet's padding (n bottom, o left, p right) and margins (r left, s right, t top). */
-    public boolean n, o, p, r, s, t;
+    public int gestureInsetBottom;
+    /** Which window insets go to the sheet's padding and margins. */
+    public boolean paddingBottomSystemWindowInsets, paddingLeftSystemWindowInsets, paddingRightSystemWindowInsets,
+            marginLeftSystemWindowInsets, marginRightSystemWindowInsets, marginTopSystemWindowInsets;
     /** Bottom and top system window insets last seen. */
-    public int u, v;
+    public int insetBottom, insetTop;
 
     private final int autoPeek;
     private int state = STATE_COLLAPSED;
@@ -50,18 +51,18 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("behavior_peekHeight".equals(attrs.getAttributeName(i))) {
                 TypedArray values = context.obtainStyledAttributes(attrs, new int[] {attrs.getAttributeNameResource(i)});
-                d = values.getLayoutDimension(0, -1);
+                peekHeight = values.getLayoutDimension(0, -1);
                 values.recycle();
-                e = d == -1;
+                peekHeightAuto = peekHeight == -1;
             }
         }
     }
 
-    public abstract static class c_2 {
+    public abstract static class BottomSheetCallback {
         /** The sheet moved: 1 expanded, 0 collapsed, -1 hidden. */
-        public abstract void a(View sheet, float slideOffset);
+        public abstract void onSlide(View sheet, float slideOffset);
 
-        public abstract void b(View sheet, int newState);
+        public abstract void onStateChanged(View sheet, int newState);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         return true;
     }
 
-    public void j(int newState) {
+    public void setState(int newState) {
         if (newState == state) {
             return;
         }
@@ -83,14 +84,14 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         }
         place();
         float offset = slideOffset();
-        for (c_2 callback : new ArrayList<>(T)) {
-            callback.a(sheet, offset);
-            callback.b(sheet, newState);
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
+            callback.onSlide(sheet, offset);
+            callback.onStateChanged(sheet, newState);
         }
     }
 
     /** Places the sheet again after its peek height or insets changed. */
-    public void q(boolean animate) {
+    public void updatePeekHeight(boolean animate) {
         if (sheet != null && state == STATE_COLLAPSED) {
             place();
         }
@@ -101,7 +102,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     }
 
     private int collapsedTop() {
-        return Math.max(expandedTop(), parentHeight - (e ? autoPeek : d) - l);
+        return Math.max(expandedTop(), parentHeight - (peekHeightAuto ? autoPeek : peekHeight) - gestureInsetBottom);
     }
 
     private void place() {

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Material's FloatingActionButton, written from the short member names its callers use
- * (a minified build): an ImageButton that o(listener, fromUser) shows, telling the listener's b.
- * No animation.
+ * Stand-in for Material's FloatingActionButton, with the members its callers use: an ImageButton
+ * that show(listener, fromUser) shows, telling the listener's onShown. No animation.
  */
 package com.google.android.material.floatingactionbutton;
 
@@ -14,20 +13,19 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    /** a: the button was hidden; b: the button was shown. */
     public abstract static class OnVisibilityChangedListener {
-        public void a(FloatingActionButton fab) {
+        public void onHidden(FloatingActionButton fab) {
         }
 
-        public void b(FloatingActionButton fab) {
+        public void onShown(FloatingActionButton fab) {
         }
     }
 
     /** Shows the button and then tells the listener, if one is given. */
-    public void o(OnVisibilityChangedListener listener, boolean fromUser) {
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(VISIBLE);
         if (listener != null) {
-            listener.b(this);
+            listener.onShown(this);
         }
     }
 }
