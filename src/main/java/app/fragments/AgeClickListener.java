@@ -20,8 +20,8 @@ public class AgeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AgeSelectionDialogFragment distanceSelectionDialog = new AgeSelectionDialogFragment();
+        AgeSelectionDialogFragment ageSelectionDialog = new AgeSelectionDialogFragment();
         FragmentTransaction ft = settingsFragment.getActivity().getSupportFragmentManager().beginTransaction();
-        distanceSelectionDialog.show(ft,"select_data_set_dialog");
+        ageSelectionDialog.show(ft,"select_data_set_dialog");
     }
 }

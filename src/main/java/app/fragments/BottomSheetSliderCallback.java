@@ -17,7 +17,7 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.BottomS
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public void onSlide(View view, float f) {
+    public void onSlide(View view, float slideOffset) {
         FrameLayout frameLayout = this.host.mapView;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mapView");
@@ -37,7 +37,7 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.BottomS
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
         // A falling or equal offset, other than exactly 0, shows the down arrow; offset 0
         // (collapsed) always shows the up arrow.
-        if (mapBottomSheetFragment.previousSlideOffset >= f && f != 0.0f) {
+        if (mapBottomSheetFragment.previousSlideOffset >= slideOffset && slideOffset != 0.0f) {
             ImageView imageView = mapBottomSheetFragment.bottomSheetDragImageView;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDragImageView");
@@ -53,14 +53,14 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.BottomS
             imageView2.setImageResource(R.drawable.ic_action_up_bottom_sheet);
         }
         // Kept so the next slide event can tell direction.
-        this.host.previousSlideOffset = f;
+        this.host.previousSlideOffset = slideOffset;
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public void onStateChanged(View view, int i) {
+    public void onStateChanged(View view, int newState) {
         // Recorded for the toggle listener, which acts only on states 3 and 4.
-        this.host.state = i;
-        if (3 == i) {
+        this.host.state = newState;
+        if (3 == newState) {
             ImageView imageView = this.host.bottomSheetDragImageView;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_action_down_bottom_sheet);

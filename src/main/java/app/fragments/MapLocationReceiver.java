@@ -43,11 +43,11 @@ public final class MapLocationReceiver extends BroadcastReceiver {
                     Intrinsics.checkNotNull(parcelableExtra);
                     ActivityData data = (ActivityData) parcelableExtra;
                     if (!data.sensorMode) {
-                        Location loc2 = data.lastLocation;
-                        if (loc2 != null) {
+                        Location lastLocation = data.lastLocation;
+                        if (lastLocation != null) {
                             TrackMapFragment trackMapFragment = this.trackMapFragment;
                             Objects.requireNonNull(trackMapFragment);
-                            LatLng lastPosition = new LatLng(loc2.getLatitude(), loc2.getLongitude());
+                            LatLng lastPosition = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                             if (!this.trackMapFragment.zoomHasBeenSet) {
                                 Context activity = this.trackMapFragment.getActivity();
                                 Intrinsics.checkNotNull(activity);

@@ -81,7 +81,7 @@ public class StatisticsFragment extends DialogHost implements DatePickerDialog.O
 	public Calendar rangeEnd;
 
 	/** The end of the selected time range in milliseconds */
-	public long rangeStartMillis;
+	public long rangeEndMillis;
 
 	/** A list of tracks within the selected time range */
 	public ArrayList<ActivityRecord> tracks;
@@ -247,41 +247,39 @@ public class StatisticsFragment extends DialogHost implements DatePickerDialog.O
 		switch (selectedRange) {
 			case TODAY: {
 				// The span is the single selected day, up to 23:59:59.999.
-				rangeStartMillis = (rangeEnd.getTimeInMillis());
+				rangeEndMillis = (rangeEnd.getTimeInMillis());
 				break;
 			}
 			case THIS_WEEK: {
 				// Adding six days to the day's end gives seven full days from the selected
 				// midnight, e.g. a Monday start runs through Sunday 23:59:59.999.
 				rangeEnd.add(Calendar.DATE, 6);
-				rangeStartMillis = (rangeEnd.getTimeInMillis());
+				rangeEndMillis = (rangeEnd.getTimeInMillis());
 				break;
 			}
 			case THIS_MONTH: {
 				// One calendar month past the selected day's end, e.g. a start on the 10th runs
 				// through the 10th of the next month.
 				rangeEnd.add(Calendar.MONTH, 1);
-				rangeStartMillis = (rangeEnd.getTimeInMillis());
+				rangeEndMillis = (rangeEnd.getTimeInMillis());
 				break;
 			}
 			case THIS_YEAR: {
 				// Likewise one calendar year past the selected day's end.
 				rangeEnd.add(Calendar.YEAR, 1);
-				rangeStartMillis = (rangeEnd.getTimeInMillis());
+				rangeEndMillis = (rangeEnd.getTimeInMillis());
 				break;
 			}
 			case TOTAL: {
 				// Every track started before now, ignoring the picked day, since the lower bound
 				// becomes 0.
 				Calendar cal = Calendar.getInstance();
-				rangeStartMillis = (cal.getTimeInMillis());
+				rangeEndMillis = (cal.getTimeInMillis());
 				rangeStart = 0;
 				break;
 			}
 		}
 
-		// We want to get the rangeEnd in milliseconds
-		long rangeEndMillis = rangeStartMillis;
 		// Load the tracks that started within the range
 		ArrayList<ActivityRecord> rangeTracks = new ArrayList<>();
 		// Reads every row with the newest id first and filters in Java, so tracks keeps that

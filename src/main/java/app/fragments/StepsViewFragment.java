@@ -136,9 +136,9 @@ public class StepsViewFragment extends Fragment {
                                        // other fragment under that tag would throw
                                        // ClassCastException, and none at all would throw
                                        // NullPointerException.
-                                       ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                                       ViewPager pager = ((FitnessActivityFragment) getActivity()
                                                .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                                       arrowMapFragment.setCurrentItem(0);
+                                       pager.setCurrentItem(0);
                                  }
                            });
                            FitzeeeWalkingApplication.interstitialShownCount++;
@@ -146,9 +146,9 @@ public class StepsViewFragment extends Fragment {
 
                        } else {
 
-                           ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                           ViewPager pager = ((FitnessActivityFragment) getActivity()
                                    .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                           arrowMapFragment.setCurrentItem(0);
+                           pager.setCurrentItem(0);
                            FitzeeeWalkingApplication.interstitialClickCount++;
 
                        }
@@ -161,9 +161,9 @@ public class StepsViewFragment extends Fragment {
                        FacebookInterstitialHelper.loadAndShow(getActivity(), new AdMobInterstitialHelper.InterstitialCloseCallback() {
                            @Override
                            public void onComplete() {
-                               ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                               ViewPager pager = ((FitnessActivityFragment) getActivity()
                                        .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                               arrowMapFragment.setCurrentItem(0);
+                               pager.setCurrentItem(0);
                            }
                        });
                    } else
@@ -175,22 +175,22 @@ public class StepsViewFragment extends Fragment {
                        AppLovinInterstitialHelper.loadAndShow(getActivity(), new AdMobInterstitialHelper.InterstitialCloseCallback() {
                            @Override
                            public void onComplete() {
-                               ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                               ViewPager pager = ((FitnessActivityFragment) getActivity()
                                        .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                               arrowMapFragment.setCurrentItem(0);
+                               pager.setCurrentItem(0);
                            }
                        });
                    } else {
                        // Online with no ad flag set: switch pages at once.
-                       ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                       ViewPager pager = ((FitnessActivityFragment) getActivity()
                                .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                       arrowMapFragment.setCurrentItem(0);
+                       pager.setCurrentItem(0);
                    }
                } else {
                    // Offline: no ad is attempted and the page switches at once.
-                   ViewPager arrowMapFragment = ((FitnessActivityFragment) getActivity()
+                   ViewPager pager = ((FitnessActivityFragment) getActivity()
                            .getSupportFragmentManager().findFragmentByTag("visible_fragment")).viewPager;
-                   arrowMapFragment.setCurrentItem(0);
+                   pager.setCurrentItem(0);
                }
 
 

@@ -4,8 +4,8 @@ public final class StringAppender {
     /**
      * Appends the resource text then the suffix, e.g. "Distance" + ": " gives "Distance: ".
      */
-    public static void appendResourceString(MapBottomSheetFragment mapBottomSheetFragment, int i, StringBuilder sb, String str) {
-        sb.append(mapBottomSheetFragment.getResources().getString(i));
-        sb.append(str);
+    public static void appendResourceString(MapBottomSheetFragment fragment, int stringResId, StringBuilder builder, String suffix) {
+        builder.append(fragment.getResources().getString(stringResId));
+        builder.append(suffix);
     }
 }

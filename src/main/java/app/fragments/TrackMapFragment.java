@@ -142,9 +142,9 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
 		// The map arrives later in onMapReady; until then map and getMap() are null.
 		mapFragment.getMapAsync(this);
 
-        Button arrowOpenAccFragment = rootView.findViewById(R.id.map_fragment_arrow_open_step_fragment);
+        Button openStepsButton = rootView.findViewById(R.id.map_fragment_arrow_open_step_fragment);
 
-        arrowOpenAccFragment.setOnClickListener(new StepsArrowClickListener(this));
+        openStepsButton.setOnClickListener(new StepsArrowClickListener(this));
 		return rootView;
 	}
 

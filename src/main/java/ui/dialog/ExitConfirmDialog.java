@@ -26,9 +26,9 @@ public class ExitConfirmDialog extends DialogFragment {
         public void onExitConfirmed(DialogFragment dialog);
 
         /**
-         * Called for the positive "discard and exit" button, despite the method name.
+         * Called for the positive "discard and exit" button.
          */
-        public void onRestartTracking(DialogFragment dialog);
+        public void onDiscardAndExit(DialogFragment dialog);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ExitConfirmDialog extends DialogFragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                listener.onRestartTracking(ExitConfirmDialog.this);
+                                listener.onDiscardAndExit(ExitConfirmDialog.this);
                             }
                         })
                 .setNegativeButton(R.string.app_exit_confirmation_dialog_continue_recording,

@@ -43,7 +43,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
      * appPreferences.nightMode is 2, then re-reads the style through MapPreferences so the listener
      * receives what was just stored.
      */
-    public final void saveMapStyle(int i, int i2) {
+    public final void saveMapStyle(int mapType, int mapStyle) {
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullParameter(context, "context");
@@ -51,7 +51,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
         FitzeeeWalkingApplication context1 = (FitzeeeWalkingApplication) context.getApplicationContext();
         Intrinsics.checkNotNull(context1);
         // The night theme keeps its own map type and style
-        edit.putInt("map_type" + ((context1.appPreferences.nightMode == 2) ? "_night" : ""), i);
+        edit.putInt("map_type" + ((context1.appPreferences.nightMode == 2) ? "_night" : ""), mapType);
         edit.apply();
         Context context2 = getContext();
         Intrinsics.checkNotNull(context2);
@@ -61,18 +61,18 @@ public final class MapTypeDialogFragment extends DialogFragment {
         Intrinsics.checkNotNull(context3);
         // The style key uses the same night suffix rule as the type key, so a day pick never
         // overwrites the night setting or the reverse.
-        edit2.putInt("prefs_map_style" + ((context3.appPreferences.nightMode == 2) ? "_night" : ""), i2);
+        edit2.putInt("prefs_map_style" + ((context3.appPreferences.nightMode == 2) ? "_night" : ""), mapStyle);
         edit2.apply();
         Context context4 = getContext();
         Intrinsics.checkNotNull(context4);
         // This read comes after both apply() calls; apply() updates the in-memory preferences at
         // once, so the value read here is the new one.
-        MapStyleOptions mapStyle = MapPreferences.getMapStyleOptions(context4);
+        MapStyleOptions mapStyleOptions = MapPreferences.getMapStyleOptions(context4);
         MapTypeListener mapTypeListener = this.listener;
         // If the target fragment did not implement MapTypeListener, listener is still null here
         // and this check fails.
         Intrinsics.checkNotNull(mapTypeListener);
-        mapTypeListener.onMapStyleSelected(i, mapStyle);
+        mapTypeListener.onMapStyleSelected(mapType, mapStyleOptions);
     }
 
     @Override
@@ -228,6 +228,6 @@ public final class MapTypeDialogFragment extends DialogFragment {
     }
 
     public interface MapTypeListener {
-        void onMapStyleSelected(int i, MapStyleOptions mapStyleOptions);
+        void onMapStyleSelected(int mapType, MapStyleOptions mapStyleOptions);
     }
 }

@@ -130,14 +130,14 @@ public class FitzeeeWalkingApplication extends MultiDexApplication implements Ap
             // attempted. An exception before that point means it is retried on the next launch.
             SharedPreferences patchPrefs = getSharedPreferences("google_bug_154855417", MODE_PRIVATE);
             if (!patchPrefs.contains("fixed")) {
-                File UNENCRYPTED_CLIENT_PARAMETERS = new File(getFilesDir(), "ZoomTables.data");
-                File CLIENT_PARAMETERS = new File(getFilesDir(), "SavedClientParameters.data.cs");
-                File SERVER_PARAMETERS = new File(getFilesDir(),
+                File zoomTablesFile = new File(getFilesDir(), "ZoomTables.data");
+                File clientParametersFile = new File(getFilesDir(), "SavedClientParameters.data.cs");
+                File serverParametersFile = new File(getFilesDir(),
                         "DATA_ServerControlledParametersManager.data.v1." + getBaseContext().getPackageName());
 
-                UNENCRYPTED_CLIENT_PARAMETERS.delete();
-                CLIENT_PARAMETERS.delete();
-                SERVER_PARAMETERS.delete();
+                zoomTablesFile.delete();
+                clientParametersFile.delete();
+                serverParametersFile.delete();
 
                 // The marker is set even if the files did not exist or a delete returned false.
                 patchPrefs.edit().putBoolean("fixed", true).apply();
@@ -194,21 +194,21 @@ public class FitzeeeWalkingApplication extends MultiDexApplication implements Ap
         return prefs.getString("google", "false");
     }
 
-    public static void setUnityFlag(String n) {
+    public static void setUnityFlag(String flag) {
         // commit writes synchronously on the caller's thread, and its boolean result is ignored.
-        prefsEditor.putString("Unity", n).commit();
+        prefsEditor.putString("Unity", flag).commit();
     }
 
-    public static void setApplovinFlag(String n) {
-        prefsEditor.putString("Applovin", n).commit();
+    public static void setApplovinFlag(String flag) {
+        prefsEditor.putString("Applovin", flag).commit();
     }
 
-    public static void setFbgFlag(String n) {
-        prefsEditor.putString("fbg", n).commit();
+    public static void setFbgFlag(String flag) {
+        prefsEditor.putString("fbg", flag).commit();
     }
 
-    public static void setGoogleFlag(String n) {
-        prefsEditor.putString("google", n).commit();
+    public static void setGoogleFlag(String flag) {
+        prefsEditor.putString("google", flag).commit();
     }
 
     // ===================== INTERVAL HELPERS =====================
@@ -223,12 +223,12 @@ public class FitzeeeWalkingApplication extends MultiDexApplication implements Ap
         return prefs.getInt("IntertialInterval", 0);
     }
 
-    public static void setInterstitialCount(int n) {
-        prefsEditor.putInt("InterstitialCount", n).commit();
+    public static void setInterstitialCount(int count) {
+        prefsEditor.putInt("InterstitialCount", count).commit();
     }
 
-    public static void setInterstitialInterval(int n) {
-        prefsEditor.putInt("IntertialInterval", n).commit();
+    public static void setInterstitialInterval(int interval) {
+        prefsEditor.putInt("IntertialInterval", interval).commit();
     }
 
     public class AppOpenAdManager {

@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements DiscardTrackDialo
      * Exit dialog's "discard and exit".
      */
     @Override
-    public void onRestartTracking(DialogFragment dialog) {
+    public void onDiscardAndExit(DialogFragment dialog) {
         fitnessService.stopTracking();
         discardTrip();
         finish();

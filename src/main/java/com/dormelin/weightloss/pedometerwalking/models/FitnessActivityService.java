@@ -559,13 +559,13 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
             // The three axis readings are scaled, offset and averaged into one signal.
             if (oldIndex != -1) {
-                float newYaw = 0;
+                float signal = 0;
                 for (int index = 0; index < 3; index++)
-                    newYaw += (sensorEvent.values[index] * stepFilter.scale[oldIndex] +
+                    signal += (sensorEvent.values[index] * stepFilter.scale[oldIndex] +
                             stepFilter.offset);
-                newYaw /= 3;
+                signal /= 3;
 
-                int dir = Float.compare(newYaw, stepFilter.lastValues[0]);
+                int dir = Float.compare(signal, stepFilter.lastValues[0]);
 
                 // The direction flipping against the previous one means the previous sample was a
                 // peak or a trough. That sample is stored as the latest extreme of its kind.
@@ -598,7 +598,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
                 }
                 stepFilter.lastDirections[0] = dir;
-                stepFilter.lastValues[0] = newYaw;
+                stepFilter.lastValues[0] = signal;
             }
         }
     }
