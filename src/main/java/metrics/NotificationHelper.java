@@ -21,7 +21,7 @@ public class NotificationHelper {
     }
 
     public NotificationCompat.Builder createNotification(String text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getManager().createNotificationChannel(new NotificationChannel("tracking",
                     service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         }

@@ -48,8 +48,8 @@ public class ActivityState {
         database = DatabaseHelper.getInstance(context);
         paceFormatter = new PaceFormatter(context);
         altitudeTracker.locations = locations;
-        calorieCalculator.weight = context.getSharedPreferences("PrefsFile", 0).getFloat("last_weight", 80);
-        autoPauseEnabled = context.getSharedPreferences("PrefsFile", 0).getBoolean("auto_pause_on_off", false);
+        calorieCalculator.weight = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getFloat("last_weight", 80);
+        autoPauseEnabled = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("auto_pause_on_off", false);
     }
 
     public void markGpsFix(boolean fixed) {

@@ -32,7 +32,7 @@ public class ActivityFormatter {
      * The codes chosen for the three slots; distance, speed and calories until a choice is made.
      */
     public int[] getDataSetKeys() {
-        SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         return new int[]{prefs.getInt("live_data_set_pos_1", 3), prefs.getInt("live_data_set_pos_2", 1),
                 prefs.getInt("live_data_set_pos_3", 4)};
     }

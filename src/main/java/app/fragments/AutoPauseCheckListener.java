@@ -5,6 +5,7 @@
  */
 package app.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -17,7 +18,7 @@ public class AutoPauseCheckListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences settings = settingsFragment.getActivity().getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = settingsFragment.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("auto_pause_on_off", isChecked);
         editor.apply();

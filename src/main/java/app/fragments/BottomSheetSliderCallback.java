@@ -58,9 +58,9 @@ public final class BottomSheetSliderCallback extends BottomSheetBehavior.BottomS
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
     public void onStateChanged(View view, int newState) {
-        // Recorded for the toggle listener, which acts only on states 3 and 4.
+        // Recorded for the toggle listener, which acts only on the expanded and collapsed states.
         this.host.state = newState;
-        if (3 == newState) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             ImageView imageView = this.host.bottomSheetDragImageView;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_action_down_bottom_sheet);

@@ -16,17 +16,17 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
-        // State values 3 and 4 match BottomSheetBehavior's expanded and collapsed constants; any
-        // other state (dragging, settling, hidden) makes the click do nothing.
+        // Only the expanded and collapsed states act; any other state (dragging, settling,
+        // hidden) makes the click do nothing.
         int i = MapBottomSheetFragment.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(mapBottomSheetFragment, "this$0");
-        int i2 = mapBottomSheetFragment.state;
+        int sheetState = mapBottomSheetFragment.state;
         // Expanded sheet collapses on click, collapsed sheet expands, so one button toggles
         // between the two resting states.
-        if (i2 == 3) {
+        if (sheetState == BottomSheetBehavior.STATE_EXPANDED) {
             BottomSheetBehavior<View> bottomSheetBehavior = mapBottomSheetFragment.mBottomSheetBehavior;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             } else {
                 // Reaching here means the click fired before the fragment set its behavior; the
@@ -35,10 +35,10 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
                 throw null;
             }
         }
-        if (i2 == 4) {
+        if (sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
             BottomSheetBehavior<View> bottomSheetBehavior2 = mapBottomSheetFragment.mBottomSheetBehavior;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.setState(3);
+                bottomSheetBehavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mBottomSheetBehavior");
                 throw null;

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -361,8 +362,8 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
         // Night mode switch
         Switch nightModeSwitch = rootView.findViewById(R.id.fragment_fitness_activity_night_mode_switch);
-        // Theme mode 2 is the mode shown as night, so the switch starts checked only for 2.
-        if (((FitzeeeWalkingApplication) getActivity().getApplication()).appPreferences.nightMode == 2) {
+        // The switch starts checked only in night mode.
+        if (((FitzeeeWalkingApplication) getActivity().getApplication()).appPreferences.nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
             nightModeSwitch.setChecked(true);
         } else {
             nightModeSwitch.setChecked(false);
@@ -372,9 +373,9 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 MainActivity activity = (MainActivity) getActivity();
-                // Checked maps to 2 and unchecked to 1, the same value that the check above reads
-                // back.
-                int themeMode = b ? 2 : 1;
+                // Checked maps to night mode and unchecked to day, the same value that the check above
+                // reads back.
+                int themeMode = b ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
 
                 // apply updates the in-memory preferences at once, so the loadSettings call that
                 // follows already sees the new night_mode.

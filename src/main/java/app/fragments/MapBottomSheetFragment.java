@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -135,7 +136,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
 
       // DEFAULT_ZERO is 0, so this gives the same id as the first read.
       tripId = requireActivity().getIntent().getLongExtra("tripID", DEFAULT_ZERO);
-      final SharedPreferences prefs = requireActivity().getSharedPreferences("PrefsFile", 0);
+      final SharedPreferences prefs = requireActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
       units = prefs.getString("units", "meters");
 
       // Start and end are in milliseconds, so this is seconds. For example, 3,600,000 ms gives

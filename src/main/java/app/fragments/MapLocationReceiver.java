@@ -52,7 +52,7 @@ public final class MapLocationReceiver extends BroadcastReceiver {
                                 Context activity = this.trackMapFragment.getActivity();
                                 Intrinsics.checkNotNull(activity);
                                 Intrinsics.checkNotNullParameter(activity, "context");
-                                SharedPreferences.Editor editor = activity.getSharedPreferences("PrefsFile", 0).edit();
+                                SharedPreferences.Editor editor = activity.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("prefs_map_zoom_has_been_set", true);
                                 editor.apply();
                                 this.trackMapFragment.zoomHasBeenSet = true;

@@ -10,6 +10,7 @@
 package app.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class SettingsFragment extends Fragment {
 		updateSummaries();
 
 		Switch pauseSwitch = (Switch) rootView.findViewById(R.id.fragment_settings_auto_pause_on_off_switch);
-		SharedPreferences settings = getActivity().getSharedPreferences("PrefsFile", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		// The checked state is restored before the listener is attached, so restoring it does not
 		// write the value back.
 		pauseSwitch.setChecked(settings.getBoolean("auto_pause_on_off", false));
@@ -167,7 +168,7 @@ public class SettingsFragment extends Fragment {
 	 */
 	public void updateSummaries() {
 		// Get the preferences
-        SharedPreferences settings = getActivity().getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		// Update the text views
         boolean useMetric = ActivityStorage.getUnits(getActivity()).matches("meters");
 		// Only the exact value "meters" counts as metric; any other value shows imperial.

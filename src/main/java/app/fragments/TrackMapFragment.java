@@ -10,6 +10,7 @@
 package app.fragments;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -122,14 +123,14 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
 		View rootView = inflater.inflate(R.layout.fragment_map, container, false);
         setHasOptionsMenu(true);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("PrefsFile", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         // Camera target stored by saveCameraAndClear under the same keys; with nothing saved the
         // camera opens at 0,0 and zoom 1.
         startLatLng = new LatLng(preferences.getFloat("prefs_map_lat_f", 0.0F), preferences.getFloat("prefs_map_lng_f", 0.0F));
-        zoomLevel = getActivity().getSharedPreferences("PrefsFile", 0).getFloat("prefs_map_zoom_level", 1.0F);
+        zoomLevel = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getFloat("prefs_map_zoom_level", 1.0F);
         mapType = MapPreferences.getMapType(getActivity());
         mapStyle = MapPreferences.getMapStyleOptions(getActivity());
-        zoomHasBeenSet = getActivity().getSharedPreferences("PrefsFile", 0).getBoolean("prefs_map_zoom_has_been_set", false);
+        zoomHasBeenSet = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("prefs_map_zoom_has_been_set", false);
 
         stylesButton = rootView.findViewById(R.id.fragment_map_styles_fab);
 
@@ -288,7 +289,7 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
 	    // either way, which needs onMapReady to have run.
 	    if(getActivity()!=null) {
             LatLng target = getMap().getCameraPosition().target;
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("PrefsFile", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
             // Stored as floats under the keys that onCreateView reads back as the next start
             // position.
             editor.putFloat("prefs_map_lat_f", (float) target.latitude);

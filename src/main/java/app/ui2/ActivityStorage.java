@@ -10,12 +10,12 @@ import tracking.ActivityRecord;
  */
 public class ActivityStorage {
 	public static int getInt(Context context, String key, int defaultValue) {
-		return context.getSharedPreferences("PrefsFile", 0).getInt(key, defaultValue);
+		return context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt(key, defaultValue);
 	}
 
 	public static int getSensitivity(Context context) {
 		// Sensitivity defaults to 22 when none has been saved.
-		return context.getSharedPreferences("PrefsFile", 0).getInt("sensitivity", 22);
+		return context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getInt("sensitivity", 22);
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class ActivityStorage {
 	 * saved, id is -1 and every other field is zero.
 	 */
 	public static ActivityRecord getTrackState(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
+		SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 		ActivityRecord activityRecord = new ActivityRecord();
 		activityRecord.id = prefs.getLong("prefs_recover_track_id", -1);
 		activityRecord.distance = prefs.getFloat("prefs_recover_track_distance", 0.0f);
@@ -42,17 +42,17 @@ public class ActivityStorage {
 
 	public static String getUnits(Context context) {
 		// Units default to "meters" when none has been saved.
-		return context.getSharedPreferences("PrefsFile", 0).getString("units", "meters");
+		return context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("units", "meters");
 	}
 
 	public static void setUnits(Context context, String newUnits) {
-		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", 0).edit();
+		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
 		prefsEditor.putString("units", newUnits);
 		prefsEditor.apply();
 	}
 
 	public static void setRecording(Context context, boolean isRec) {
-		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", 0).edit();
+		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
 		prefsEditor.putBoolean("prefs_recover_recording", isRec);
 		prefsEditor.apply();
 	}
@@ -62,7 +62,7 @@ public class ActivityStorage {
 	 * and maxSpeed hold beyond float.
 	 */
 	public static void saveTrackState(Context context, ActivityRecord activityRecord) {
-		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", 0).edit();
+		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
 		prefsEditor.putLong("prefs_recover_track_id", activityRecord.id);
 		prefsEditor.putFloat("prefs_recover_track_distance", activityRecord.distance);
 		prefsEditor.putInt("prefs_recover_track_elapsed_seconds", activityRecord.elapsedSeconds);
@@ -83,7 +83,7 @@ public class ActivityStorage {
 	 * Updates only the track id and leaves the other recovery fields as they were.
 	 */
 	public static void setTrackId(Context context, long trackId) {
-		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", 0).edit();
+		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
 		prefsEditor.putLong("prefs_recover_track_id", trackId);
 		prefsEditor.apply();
 	}

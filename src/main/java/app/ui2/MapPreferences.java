@@ -3,6 +3,7 @@ package app.ui2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.dormelin.weightloss.pedometerwalking.FitzeeeWalkingApplication;
 import com.dormelin.weightloss.pedometerwalking.R;
@@ -16,7 +17,7 @@ public final class MapPreferences {
 		FitzeeeWalkingApplication myApp = (FitzeeeWalkingApplication) context.getApplicationContext();
 		Intrinsics.checkNotNull(myApp);
 		// Night mode keeps its own map style setting.
-		int mapStyle = myApp.appPreferences.nightMode == 2 ?
+		int mapStyle = myApp.appPreferences.nightMode == AppCompatDelegate.MODE_NIGHT_YES ?
 				prefs.getInt("prefs_map_style_night", 3) :
 				prefs.getInt("prefs_map_style", 5);
 		// Stored values 1 to 4 pick a named style. Any other value, including the day default 5,
@@ -35,7 +36,7 @@ public final class MapPreferences {
 		Intrinsics.checkNotNull(myApp);
 		// Day and night map types are stored under separate keys, and both default to 1.
 		int defaultValue = 1;
-		return myApp.appPreferences.nightMode == 2 ?
+		return myApp.appPreferences.nightMode == AppCompatDelegate.MODE_NIGHT_YES ?
 				prefs.getInt("map_type_night", defaultValue) :
 				prefs.getInt("map_type", defaultValue);
 	}

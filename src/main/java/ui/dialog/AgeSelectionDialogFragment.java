@@ -51,7 +51,7 @@ public class AgeSelectionDialogFragment extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.userProfile = DatabaseHelper.getInstance(getActivity());
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

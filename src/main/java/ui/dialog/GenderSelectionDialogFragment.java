@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,12 +44,12 @@ public class GenderSelectionDialogFragment extends DialogFragment {
         final RadioButton femaleButton = (RadioButton) view.findViewById(R.id.activity_settings_gender_selection_dialog_female_button);
         // A missing value defaults to "male"; matches needs the whole string to equal "male", so
         // "female" or anything else checks the female button.
-        boolean isMale = getActivity().getSharedPreferences("PrefsFile", 0).getString("gender", "male").matches("male");
+        boolean isMale = getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("gender", "male").matches("male");
         (isMale ? maleButton : femaleButton).setChecked(true);
         maleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = GenderSelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", 0).edit();
+                SharedPreferences.Editor edit = GenderSelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
                 edit.putString("gender", "male");
                 edit.apply();
                 // The buttons are unchecked by hand, which implies they are not in a shared
@@ -59,7 +60,7 @@ public class GenderSelectionDialogFragment extends DialogFragment {
         femaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = GenderSelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", 0).edit();
+                SharedPreferences.Editor edit = GenderSelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
                 edit.putString("gender", "female");
                 edit.apply();
                 maleButton.setChecked(false);
@@ -71,6 +72,6 @@ public class GenderSelectionDialogFragment extends DialogFragment {
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

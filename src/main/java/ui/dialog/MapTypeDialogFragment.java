@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,28 +42,28 @@ public final class MapTypeDialogFragment extends DialogFragment {
 
     /**
      * Writes the map type and style to "PrefsFile" under keys that get a "_night" suffix when
-     * appPreferences.nightMode is 2, then re-reads the style through MapPreferences so the listener
-     * receives what was just stored.
+     * appPreferences.nightMode is MODE_NIGHT_YES, then re-reads the style through MapPreferences so
+     * the listener receives what was just stored.
      */
     public final void saveMapStyle(int mapType, int mapStyle) {
         Context context = getContext();
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences.Editor edit = context.getSharedPreferences("PrefsFile", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
         FitzeeeWalkingApplication context1 = (FitzeeeWalkingApplication) context.getApplicationContext();
         Intrinsics.checkNotNull(context1);
         // The night theme keeps its own map type and style
-        edit.putInt("map_type" + ((context1.appPreferences.nightMode == 2) ? "_night" : ""), mapType);
+        edit.putInt("map_type" + ((context1.appPreferences.nightMode == AppCompatDelegate.MODE_NIGHT_YES) ? "_night" : ""), mapType);
         edit.apply();
         Context context2 = getContext();
         Intrinsics.checkNotNull(context2);
         Intrinsics.checkNotNullParameter(context2, "context");
-        SharedPreferences.Editor edit2 = context2.getSharedPreferences("PrefsFile", 0).edit();
+        SharedPreferences.Editor edit2 = context2.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
         FitzeeeWalkingApplication context3 = (FitzeeeWalkingApplication) context2.getApplicationContext();
         Intrinsics.checkNotNull(context3);
         // The style key uses the same night suffix rule as the type key, so a day pick never
         // overwrites the night setting or the reverse.
-        edit2.putInt("prefs_map_style" + ((context3.appPreferences.nightMode == 2) ? "_night" : ""), mapStyle);
+        edit2.putInt("prefs_map_style" + ((context3.appPreferences.nightMode == AppCompatDelegate.MODE_NIGHT_YES) ? "_night" : ""), mapStyle);
         edit2.apply();
         Context context4 = getContext();
         Intrinsics.checkNotNull(context4);
@@ -106,15 +108,14 @@ public final class MapTypeDialogFragment extends DialogFragment {
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        // 53 = Gravity.TOP | Gravity.RIGHT
-        window.setGravity(53);
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         WindowManager.LayoutParams attributes = window.getAttributes();
         int i = this.sourceY;
         FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
-        // applyDimension with unit 1 (dp) turns 40 into pixels; at density 3.0 that is 120px, so a
+        // applyDimension in dp turns 40 into pixels; at density 3.0 that is 120px, so a
         // sourceY of 500 gives y = 380.
-        attributes.y = i - ((int) TypedValue.applyDimension(1, 40.0f, activity.getResources().getDisplayMetrics()));
+        attributes.y = i - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, activity.getResources().getDisplayMetrics()));
         window.setAttributes(attributes);
         View view = this.rootView;
         if (view != null) {
@@ -141,8 +142,7 @@ public final class MapTypeDialogFragment extends DialogFragment {
         } catch (Exception e) {
             Log.e("EXCEPTION", "Calling Fragment must implement OnAddFriendListener");
         }
-        // Style 1 is STYLE_NO_TITLE.
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

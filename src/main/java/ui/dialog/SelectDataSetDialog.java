@@ -182,7 +182,7 @@ public class SelectDataSetDialog extends DialogFragment {
         Context context = getActivity();
         String key = statKey;
         // Mode 0 is private mode; all slots share the "PrefsFile" store, one int per slot key.
-        SharedPreferences prefs = context.getSharedPreferences("PrefsFile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, selection);
         // apply writes asynchronously, but the in-memory value is already updated when the

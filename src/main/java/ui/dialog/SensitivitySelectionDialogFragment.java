@@ -1,6 +1,7 @@
 package ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class SensitivitySelectionDialogFragment extends DialogFragment {
         builder.setPositiveButton(R.string.prompt_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                SharedPreferences.Editor edit = SensitivitySelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", 0).edit();
+                SharedPreferences.Editor edit = SensitivitySelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
                 edit.putInt("sensitivity", SensitivitySelectionDialogFragment.this.sensitivity);
                 edit.apply();
                 dialogInterface.dismiss();
@@ -78,6 +79,6 @@ public class SensitivitySelectionDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 }

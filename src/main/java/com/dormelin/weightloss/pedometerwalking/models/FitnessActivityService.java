@@ -179,8 +179,8 @@ public class FitnessActivityService extends Service implements SensorEventListen
         ActivityStorage.setRecording(state.context, false);
         ActivityStorage.setTrackId(state.context, -1);
         ((FitzeeeWalkingApplication) state.context).isRecording = false;
-        Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+        Calendar now = Calendar.getInstance();
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
         double averageSpeed = state.speedTracker.averageSpeed(state.distanceTracker.distance, state.timer.elapsedSeconds);
         float distanceTravelled = state.distanceTracker.distance;
         String elapsedTime = UnitFormatter.formatDuration(state.timer.elapsedSeconds);
@@ -189,10 +189,10 @@ public class FitnessActivityService extends Service implements SensorEventListen
         float minAltitude = state.altitudeTracker.minAltitude;
         float startAltitude = state.altitudeTracker.startAltitude;
         double finalAltitude = state.altitudeTracker.altitude;
-        String endTimeString = df.format(c.getTime());
+        String endTimeString = timeFormat.format(now.getTime());
         double calorieCount = state.calorieCalculator.calories;
         int elapsedSeconds = (int) state.timer.elapsedSeconds;
-        long endTimestamp = c.getTimeInMillis();
+        long endTimestamp = now.getTimeInMillis();
         int stepCount = state.sensorSupport.stepCount;
 
 
@@ -225,7 +225,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
         notificationHelper = new NotificationHelper(this);
         // From API 26 a started service must call startForeground, so the notification is shown
         // before any other work. Id 1 matches the cancel in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = notificationHelper.createNotification("").build();
             startForeground(1, notification);
         }
@@ -254,11 +254,11 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
     @Override
     @SuppressLint({"MissingPermission", "WrongConstant"})
-    public int onStartCommand(Intent intent, int n1, int n2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         warmupCount = 0;
-        if (state.context.getSharedPreferences("PrefsFile", 0).getBoolean("prefs_recover_recording", false)) {
+        if (state.context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getBoolean("prefs_recover_recording", false)) {
             state.record = ActivityStorage.getTrackState(state.context);
-            ArrayList<Location> list = state.database.loadLocations(state.record.id);
+            ArrayList<Location> savedLocations = state.database.loadLocations(state.record.id);
             state.routePoints = state.database.loadRoutePoints(state.record.id);
             state.database.tripId = state.record.id;
             state.distanceTracker.distance = state.record.distance;
@@ -269,7 +269,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
                     + Calendar.getInstance().getTimeInMillis() - state.record.lastTime;
             state.timer.resumeTime = Calendar.getInstance().getTimeInMillis();
             state.justResumed = true;
-            state.locations.addAll(list);
+            state.locations.addAll(savedLocations);
 
             state.speedTracker.maxSpeed = (float) state.record.maxSpeed;
             state.altitudeTracker.startAltitude = state.record.startAltitude;
@@ -463,7 +463,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
                                 double weight = calorieCalculator.weight;
                                 // Average of the two fix speeds, turned from m/s to m/min by
                                 // dividing by 1/60. The speeds were overwritten with the smoothed
-                                // speed at line 376.
+                                // speed above (location.setSpeed).
                                 double speedPerMinute = (previousFix.getSpeed() + location.getSpeed()) / 2.0 / 0.016666666666666666;
                                 // The first term is always zero because of the 0.0 factor, so this
                                 // reduces to (0.1*v + 3.5) * minutes * weight * 0.005 added to the
@@ -503,15 +503,15 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
         SensorManager sensorManager = (SensorManager) getSystemService("sensor");
         if (SensorSupport.hasStepSensor(this)) {
-            sensorManager.registerListener(this, (Sensor) sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
         } else {
-            // Type 1 is the accelerometer, used when there is no step counter sensor. Its values
-            // are fed to the peak detector below.
-            Sensor sensor = sensorManager.getDefaultSensor(1);
+            // The accelerometer is used when there is no step counter sensor. Its values are fed to
+            // the peak detector below.
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             stepFilter = new StepFilter();
             float limit = ActivityStorage.getSensitivity(this);
             // Samples are mapped as value*scale[1] + offset. onSensorChanged always uses scale[1],
-            // so scale[0] is not read in the code shown.
+            // so scale[0] is never read.
             stepFilter.offset = 240.0F;
             float[] scale = stepFilter.scale;
             scale[0] = -12.236594F;
@@ -531,7 +531,7 @@ public class FitnessActivityService extends Service implements SensorEventListen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int n) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -541,27 +541,26 @@ public class FitnessActivityService extends Service implements SensorEventListen
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        // Type 19 is the step counter, whose value is a running total since boot and is passed on
-        // as is.
-        if (sensorEvent.sensor.getType() == 19) {
+        // The step counter's value is a running total since boot and is passed on as is.
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
             state.updateStepCount((int) sensorEvent.values[0]);
-        } else if (sensorEvent.sensor.getType() == 1) {
+        } else if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             StepFilter stepFilter = this.stepFilter;
             Objects.requireNonNull(stepFilter);
-            int oldIndex;
-            boolean midIndex, shouldMark;
+            int scaleIndex;
+            boolean largeEnough, previousLargeEnough;
 
-            if (sensorEvent.sensor.getType() == 1) {
-                oldIndex = 1;
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+                scaleIndex = 1;
             } else {
-                oldIndex = -1;
+                scaleIndex = -1;
             }
 
             // The three axis readings are scaled, offset and averaged into one signal.
-            if (oldIndex != -1) {
+            if (scaleIndex != -1) {
                 float signal = 0;
                 for (int index = 0; index < 3; index++)
-                    signal += (sensorEvent.values[index] * stepFilter.scale[oldIndex] +
+                    signal += (sensorEvent.values[index] * stepFilter.scale[scaleIndex] +
                             stepFilter.offset);
                 signal /= 3;
 
@@ -581,11 +580,11 @@ public class FitnessActivityService extends Service implements SensorEventListen
                     // factor of about 3 of the previous swing. The same extreme type cannot match
                     // twice in a row. lastDiff is overwritten after every extreme either way.
                     if (diff > stepFilter.limit) {
-                        midIndex = diff > (2 * stepFilter.lastDiff[0]) / 3;
-                        shouldMark = stepFilter.lastDiff[0] > (diff / 3);
+                        largeEnough = diff > (2 * stepFilter.lastDiff[0]) / 3;
+                        previousLargeEnough = stepFilter.lastDiff[0] > (diff / 3);
                         if (stepFilter.lastMatch == nextExtType)
-                            midIndex = false;
-                        if (midIndex && shouldMark) {
+                            largeEnough = false;
+                        if (largeEnough && previousLargeEnough) {
                             stepFilter.lastMatch = extType;
                             stepFilter.lastDiff[0] = diff;
                             state.sensorSupport.stepCount++;
