@@ -130,25 +130,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<ActivityRecord> tracks = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery(sql, args);
         while (c.moveToNext()) {
-            ActivityRecord r = new ActivityRecord();
-            r.id = c.getLong(c.getColumnIndex("_id"));
-            r.date = c.getString(c.getColumnIndex("date"));
-            r.description = r.date;
-            r.startTime = c.getLong(c.getColumnIndex("start_timestamp"));
-            r.avgSpeed = c.getDouble(c.getColumnIndex("average_speed"));
-            r.distance = c.getFloat(c.getColumnIndex("Distance"));
-            r.elapsedTime = c.getString(c.getColumnIndex("elapsed_time_str"));
-            r.maxSpeed = c.getDouble(c.getColumnIndex("max_speed"));
-            r.maxAltitude = c.getFloat(c.getColumnIndex("max_altitude"));
-            r.minAltitude = c.getFloat(c.getColumnIndex("min_altitude"));
-            r.finalAltitude = c.getDouble(c.getColumnIndex("final_alt"));
-            r.startAltitude = c.getFloat(c.getColumnIndex("initial_alt"));
-            r.calories = c.getDouble(c.getColumnIndex("calorie_count"));
-            r.elapsedSeconds = c.getInt(c.getColumnIndex("elapsed_seconds"));
-            r.endTime = c.getLong(c.getColumnIndex("finish_timestamp"));
-            r.steps = c.getInt(c.getColumnIndex("step_count"));
-            r.note = c.getString(c.getColumnIndex("note_text"));
-            tracks.add(r);
+            ActivityRecord record = new ActivityRecord();
+            record.id = c.getLong(c.getColumnIndex("_id"));
+            record.date = c.getString(c.getColumnIndex("date"));
+            record.description = record.date;
+            record.startTime = c.getLong(c.getColumnIndex("start_timestamp"));
+            record.avgSpeed = c.getDouble(c.getColumnIndex("average_speed"));
+            record.distance = c.getFloat(c.getColumnIndex("Distance"));
+            record.elapsedTime = c.getString(c.getColumnIndex("elapsed_time_str"));
+            record.maxSpeed = c.getDouble(c.getColumnIndex("max_speed"));
+            record.maxAltitude = c.getFloat(c.getColumnIndex("max_altitude"));
+            record.minAltitude = c.getFloat(c.getColumnIndex("min_altitude"));
+            record.finalAltitude = c.getDouble(c.getColumnIndex("final_alt"));
+            record.startAltitude = c.getFloat(c.getColumnIndex("initial_alt"));
+            record.calories = c.getDouble(c.getColumnIndex("calorie_count"));
+            record.elapsedSeconds = c.getInt(c.getColumnIndex("elapsed_seconds"));
+            record.endTime = c.getLong(c.getColumnIndex("finish_timestamp"));
+            record.steps = c.getInt(c.getColumnIndex("step_count"));
+            record.note = c.getString(c.getColumnIndex("note_text"));
+            tracks.add(record);
         }
         c.close();
         return tracks;
@@ -167,10 +167,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return id;
     }
 
-    public void updateAge(long user, int age) {
+    public void updateAge(long userId, int age) {
         ContentValues values = new ContentValues();
         values.put("age", age);
-        getWritableDatabase().update("user", values, "_id=?", new String[]{String.valueOf(user)});
+        getWritableDatabase().update("user", values, "_id=?", new String[]{String.valueOf(userId)});
     }
 
     public int getAge() {

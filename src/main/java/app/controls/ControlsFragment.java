@@ -35,7 +35,6 @@ import java.util.Objects;
 @SuppressLint("WrongConstant")
 public class ControlsFragment extends Fragment {
 
-    public static final int DEFAULT_VALUE = 0;
     public Button startButton;
     public Button stopButton;
     public Button pauseButton;
@@ -96,22 +95,22 @@ public class ControlsFragment extends Fragment {
     }
 
     /**
-     * prog is 100 when the hold completed: tracking stops and a dialog opens. Any other value,
-     * such as 0 after a release, only hides the hold UI.
+     * finalProgress is 100 when the hold completed: tracking stops and a dialog opens. Any other
+     * value, such as 0 after a release, only hides the hold UI.
      */
-    public void finishHold(int prog) {
+    public void finishHold(int finalProgress) {
 
-        if (prog == 100) {
+        if (finalProgress == 100) {
             MainActivity mainActivity = (MainActivity) getActivity();
             Objects.requireNonNull(mainActivity);
             Log.e("CONTROLS", "stop control");
             mainActivity.fitnessService.stopTracking();
 
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(mainActivity);
-            List<ActivityData> tmpData = databaseHelper.getActivityData(databaseHelper.tripId);
+            List<ActivityData> trackPoints = databaseHelper.getActivityData(databaseHelper.tripId);
             // Ten or fewer recorded points count as nothing to save, so the discard dialog opens
             // instead of the results.
-            if (tmpData.size() > 10){
+            if (trackPoints.size() > 10){
                 (mainActivity).showResultsDialog();
             }else{
                 DiscardTrackDialogFragment discardTrackDialog = new DiscardTrackDialogFragment();
@@ -237,11 +236,11 @@ public class ControlsFragment extends Fragment {
 
                 FitnessActivityService fitnessService = mainActivity.fitnessService;
                 fitnessService.sendUpdate("service_update_mode_pause_track");
-                ActivityState controller = fitnessService.state;
-                // The controller flag is set before pause(). The resume path mirrors this by
+                ActivityState activityState = fitnessService.state;
+                // The paused flag is set before pause(). The resume path mirrors this by
                 // clearing it before resume().
-                controller.paused = true;
-                controller.pauseActivity();
+                activityState.paused = true;
+                activityState.pauseActivity();
 
             }
         });
@@ -256,9 +255,9 @@ public class ControlsFragment extends Fragment {
 
                 FitnessActivityService fitnessService = mainActivity.fitnessService;
                 fitnessService.sendUpdate("service_update_mode_resume_track");
-                ActivityState controller = fitnessService.state;
-                controller.paused = false;
-                controller.resumeActivity();
+                ActivityState activityState = fitnessService.state;
+                activityState.paused = false;
+                activityState.resumeActivity();
             }
         });
 

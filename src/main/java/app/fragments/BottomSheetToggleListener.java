@@ -18,7 +18,6 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
         // Only the expanded and collapsed states act; any other state (dragging, settling,
         // hidden) makes the click do nothing.
-        int i = MapBottomSheetFragment.DEFAULT_ZERO;
         Intrinsics.checkNotNullParameter(mapBottomSheetFragment, "this$0");
         int sheetState = mapBottomSheetFragment.state;
         // Expanded sheet collapses on click, collapsed sheet expands, so one button toggles

@@ -23,7 +23,7 @@ public final class EditNoteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         MapBottomSheetFragment fragment = this.owner;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());

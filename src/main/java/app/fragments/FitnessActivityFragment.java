@@ -82,8 +82,6 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
      */
     public ActivityFormatter formatter;
 
-    public static final int zero=0;
-
     /**
      * StepsViewFragment reaches this pager through the "visible_fragment" tag to jump back to page
      * 0.
@@ -125,11 +123,11 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
     }
 
     /**
-     * lsp names the slot being edited ("live_data_set_pos_1" to "_3"). Writing
+     * slotKey names the slot being edited ("live_data_set_pos_1" to "_3"). Writing
      * live_stats_hint_shown first stops checkGpsAndStart from showing the hint toast again.
      * Requires the fragment to be attached, since getActivity is dereferenced.
      */
-    public static void showDataSetDialog(FitnessActivityFragment fragment, String lsp) {
+    public static void showDataSetDialog(FitnessActivityFragment fragment, String slotKey) {
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("live_stats_hint_shown", true);
@@ -149,7 +147,7 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
         SelectDataSetDialog dialog = new SelectDataSetDialog();
         Bundle args = new Bundle();
-        args.putString("lsp", lsp);
+        args.putString("lsp", slotKey);
         dialog.setArguments(args);
         // The target fragment lets the dialog call onStatSelected on this fragment after a choice.
         dialog.setTargetFragment(fragment, 0);
@@ -248,13 +246,13 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
             builder.setPositiveButton(R.string.prompt_ok, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     openLocationSettings(FitnessActivityFragment.this);
                 }
             });
             builder.setNegativeButton(R.string.prompt_cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
 
@@ -371,11 +369,11 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
 
         nightModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 MainActivity activity = (MainActivity) getActivity();
                 // Checked maps to night mode and unchecked to day, the same value that the check above
                 // reads back.
-                int themeMode = b ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+                int themeMode = isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
 
                 // apply updates the in-memory preferences at once, so the loadSettings call that
                 // follows already sees the new night_mode.
@@ -448,12 +446,12 @@ public class FitnessActivityFragment extends Fragment implements SelectDataSetDi
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1,
-                                       int arg2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
             }
 
             // Every page change is saved, so the pager reopens on the same page.

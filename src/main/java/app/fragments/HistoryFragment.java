@@ -73,18 +73,17 @@ public class HistoryFragment extends Fragment {
 
     public final void backupTracks(){
 
-        File file = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
+        File backupDir = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!backupDir.exists()) {
+            backupDir.mkdirs();
         }
 
         boolean success = false;
 
         File source = getActivity().getDatabasePath("db.db");
-        File bk = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
-        File activitiesBkFile = new File(bk.getPath() + "/activities.bk");
+        File activitiesBkFile = new File(backupDir.getPath() + "/activities.bk");
 
         try (FileChannel src = new FileInputStream(source).getChannel();
              FileChannel dst = new FileOutputStream(activitiesBkFile).getChannel()) {
@@ -102,10 +101,10 @@ public class HistoryFragment extends Fragment {
 
     public final void restoreTracks(){
 
-        File file = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
+        File backupDir = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!backupDir.exists()) {
+            backupDir.mkdirs();
         }
 
 
@@ -120,13 +119,13 @@ public class HistoryFragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File source = getActivity().getDatabasePath("db.db");
-                        File bk = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
+                        File backupDir = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
                         boolean success = false;
                         // The database is closed first, so its file is not replaced under an open
                         // connection; the next use opens the restored file.
                         database.close();
-                        try (FileChannel src = new FileInputStream(new File(bk.getPath() + "/activities.bk")).getChannel();
+                        try (FileChannel src = new FileInputStream(new File(backupDir.getPath() + "/activities.bk")).getChannel();
                              FileChannel dst = new FileOutputStream(source).getChannel()) {
                             dst.transferFrom(src, 0, src.size());
                             success = true;
@@ -165,11 +164,11 @@ public class HistoryFragment extends Fragment {
 
         database = DatabaseHelper.getInstance(getActivity());
 
-        SQLiteDatabase d = database.getWritableDatabase();
+        SQLiteDatabase db = database.getWritableDatabase();
 
         String sql = " SELECT * FROM activity_details_table ORDER BY _id DESC ";
-        Cursor all = d.rawQuery(sql, null);
-        all.close();
+        Cursor cursor = db.rawQuery(sql, null);
+        cursor.close();
 
         setHasOptionsMenu(true);
 
@@ -243,32 +242,32 @@ public class HistoryFragment extends Fragment {
 
 
         // Show the 'rate us' prompt conditionally
-        Context c = getActivity();
-        final SharedPreferences prefs = c.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
+        Context context = getActivity();
+        final SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
 
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
 
             // Increment launch counter
-            long launch_count = prefs.getLong("launch_count", 0) + 1;
-            editor.putLong("launch_count", launch_count);
+            long launchCount = prefs.getLong("launch_count", 0) + 1;
+            editor.putLong("launch_count", launchCount);
 
             // Get date of first launch
-            Long date_firstLaunch = prefs.getLong("date_first_launch", 0);
-            if (date_firstLaunch == 0) {
-                date_firstLaunch = System.currentTimeMillis();
-                editor.putLong("date_first_launch", date_firstLaunch);
+            Long firstLaunchDate = prefs.getLong("date_first_launch", 0);
+            if (firstLaunchDate == 0) {
+                firstLaunchDate = System.currentTimeMillis();
+                editor.putLong("date_first_launch", firstLaunchDate);
             }
 
             // Wait at least n days before opening
-            if (launch_count >= 3) {
-                if (System.currentTimeMillis() >= date_firstLaunch +
+            if (launchCount >= 3) {
+                if (System.currentTimeMillis() >= firstLaunchDate +
                         (1 * 86400000)) {
                     // 86400000 millisec = 24 hours = 24*60*60*1000
-                    Dialog dialog = new Dialog(c);
-                    dialog.setTitle(c.getString(R.string.rate_dialog_rate));
+                    Dialog dialog = new Dialog(context);
+                    dialog.setTitle(context.getString(R.string.rate_dialog_rate));
                     dialog.setContentView(R.layout.rate_custom_dialog);
-                    ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new ContextDialogDismissListener(c, dialog));
+                    ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new ContextDialogDismissListener(context, dialog));
                     ((Button) dialog.findViewById(R.id.btn_remind)).setOnClickListener(new DialogDismissListener(dialog));
                     ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new DontShowAgainClickListener(editor, dialog));
                     dialog.setOnDismissListener(new LaunchCountResetListener(editor));

@@ -17,7 +17,6 @@ public final class MapLoadedCameraListener implements GoogleMap.OnMapLoadedCallb
     @Override // com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback
     public final void onMapLoaded() {
         MapBottomSheetFragment mapBottomSheetFragment = this.host;
-        int i = MapBottomSheetFragment.DEFAULT_ZERO;
         // Runs only after map tiles finish loading, since fitting bounds before layout has a size
         // can fail.
         Intrinsics.checkNotNullParameter(mapBottomSheetFragment, "this$0");
@@ -26,10 +25,10 @@ public final class MapLoadedCameraListener implements GoogleMap.OnMapLoadedCallb
         // moving the camera.
         Intrinsics.checkNotNull(latLngBounds);
         // 50 is padding in pixels kept between the bounds and the map edges.
-        CameraUpdate newLatLngBounds = CameraUpdateFactory.newLatLngBounds(latLngBounds, 50);
-        Intrinsics.checkNotNullExpressionValue(newLatLngBounds, "newLatLngBounds(bounds!!, 50)");
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 50);
+        Intrinsics.checkNotNullExpressionValue(cameraUpdate, "newLatLngBounds(bounds!!, 50)");
         GoogleMap googleMap = mapBottomSheetFragment.googleMap;
         Intrinsics.checkNotNull(googleMap);
-        googleMap.animateCamera(newLatLngBounds);
+        googleMap.animateCamera(cameraUpdate);
     }
 }

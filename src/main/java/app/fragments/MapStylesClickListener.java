@@ -19,15 +19,14 @@ public final class MapStylesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View setLisView) {
+    public void onClick(View view) {
         TrackMapFragment trackMapFragment = this.trackMapFragment;
-        int trackMapFragmentFlags = TrackMapFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(trackMapFragment, "this$0");
         FragmentTransaction ft = trackMapFragment.getFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(ft, "fragmentManager!!.beginTransaction()");
-        Fragment prev = trackMapFragment.getFragmentManager().findFragmentByTag("select_map_style_dialog");
-        if (prev != null) {
-            ft.remove(prev);
+        Fragment previousDialog = trackMapFragment.getFragmentManager().findFragmentByTag("select_map_style_dialog");
+        if (previousDialog != null) {
+            ft.remove(previousDialog);
         }
         ft.addToBackStack(null);
         int[] location = new int[2];

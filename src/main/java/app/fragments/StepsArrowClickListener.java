@@ -16,7 +16,6 @@ public final class StepsArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackMapFragment trackMapFragment = this.trackMapFragment;
-        int trackMapFragmentFlags = TrackMapFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(trackMapFragment, "this$0");
         FragmentActivity fragmentActivity = trackMapFragment.getActivity();
         Intrinsics.checkNotNull(fragmentActivity);

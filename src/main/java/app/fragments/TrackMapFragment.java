@@ -51,8 +51,6 @@ import ui.dialog.MapTypeDialogFragment;
  * Fragment that shows the map with the route of the current track.
  */
 public final class TrackMapFragment extends Fragment implements OnMapReadyCallback, MapTypeDialogFragment.MapTypeListener, GoogleMap.OnCameraIdleListener {
-	public static final int DEFAULT_VALUE = 0;
-
 	public GoogleMap map;
 	public FloatingActionButton stylesButton;
 	/**

@@ -40,15 +40,15 @@ public class RippleUtils {
   @ColorInt
   public static int withDoubledAlpha(@Nullable ColorStateList color, int[] stateSet) {
     // Stays 0, a fully transparent color, when no list is given.
-    int alpha = 0;
+    int doubledAlphaColor = 0;
     if (color != null) {
       int colorForState = color.getColorForState(stateSet, color.getDefaultColor());
       int originalAlpha = Color.alpha(colorForState);
       // Doubling is capped at 255; for example alpha 100 becomes 200, while 200 becomes 255 rather
       // than 400.
-      alpha = ColorUtils.setAlphaComponent(colorForState, Math.min(originalAlpha * 2, 255));
+      doubledAlphaColor = ColorUtils.setAlphaComponent(colorForState, Math.min(originalAlpha * 2, 255));
     }
-    return alpha;
+    return doubledAlphaColor;
   }
 
   @NonNull

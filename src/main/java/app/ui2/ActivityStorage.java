@@ -51,9 +51,9 @@ public class ActivityStorage {
 		prefsEditor.apply();
 	}
 
-	public static void setRecording(Context context, boolean isRec) {
+	public static void setRecording(Context context, boolean recording) {
 		SharedPreferences.Editor prefsEditor = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
-		prefsEditor.putBoolean("prefs_recover_recording", isRec);
+		prefsEditor.putBoolean("prefs_recover_recording", recording);
 		prefsEditor.apply();
 	}
 

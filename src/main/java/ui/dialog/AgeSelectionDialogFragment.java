@@ -28,7 +28,7 @@ public class AgeSelectionDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton(R.string.prompt_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 AgeSelectionDialogFragment ageSelectionDialogFragment = AgeSelectionDialogFragment.this;
                 DatabaseHelper databaseHelper = ageSelectionDialogFragment.userProfile;
                 // The field's input type limits it to digits; an empty field keeps the age.

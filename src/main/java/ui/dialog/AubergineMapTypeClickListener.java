@@ -17,7 +17,6 @@ public final class AubergineMapTypeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Same type as default and night; only the style argument tells them apart.
         mapTypeDialogFragment.saveMapStyle(1, 4);

@@ -18,7 +18,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         Dialog dialog = mapTypeDialogFragment.getDialog();
         // Throws if the fragment has no dialog, for example before it is shown.

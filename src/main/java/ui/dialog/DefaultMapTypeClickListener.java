@@ -17,7 +17,6 @@ public final class DefaultMapTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // First argument is the map type, second the style choice.
         mapTypeDialogFragment.saveMapStyle(1, 5);

@@ -36,13 +36,13 @@ public class DiscardTrackDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.nothing_to_save_dialog_save_track).setMessage(R.string.nothing_to_save_dialog_little_data_to_save).setPositiveButton(R.string.nothing_to_save_dialog_discard_track, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 DiscardTrackDialogFragment theFragment = DiscardTrackDialogFragment.this;
                 theFragment.listener.onDiscardTrack(theFragment);
             }
         }).setNegativeButton(R.string.nothing_to_save_dialog_save_track_anyway, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 DiscardTrackDialogFragment theFragment = DiscardTrackDialogFragment.this;
                 theFragment.listener.onSaveTrackAnyway(theFragment);
             }

@@ -17,7 +17,6 @@ public final class HybridMapTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Style 5 is shared with the default, satellite and terrain options.
         mapTypeDialogFragment.saveMapStyle(4, 5);

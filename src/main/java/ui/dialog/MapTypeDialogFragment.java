@@ -35,7 +35,6 @@ import kotlin.jvm.internal.Intrinsics;
  * reported to the target fragment through MapTypeListener.
  */
 public final class MapTypeDialogFragment extends DialogFragment {
-    public static final int NO_REQUEST_CODE = 0;
     public View rootView;
     public int sourceY;
     public MapTypeListener listener;

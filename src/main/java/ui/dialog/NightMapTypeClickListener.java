@@ -17,7 +17,6 @@ public final class NightMapTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Differs from the aubergine option only in its style argument.
         mapTypeDialogFragment.saveMapStyle(1, 3);

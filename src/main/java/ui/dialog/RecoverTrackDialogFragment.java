@@ -35,13 +35,13 @@ public class RecoverTrackDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.recover_track_dialog_track_recover).setMessage(R.string.recover_track_dialog_track_abruptly_stoped_message).setPositiveButton(R.string.recover_track_dialog_continue_recording, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 RecoverTrackDialogFragment theFragment = RecoverTrackDialogFragment.this;
                 theFragment.listener.onContinueRecording(theFragment);
             }
         }).setNegativeButton(R.string.nothing_to_save_dialog_discard_track, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 RecoverTrackDialogFragment theFragment = RecoverTrackDialogFragment.this;
                 theFragment.listener.onDiscardRecovery(theFragment);
             }

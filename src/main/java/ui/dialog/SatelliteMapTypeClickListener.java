@@ -17,7 +17,6 @@ public final class SatelliteMapTypeClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Only the first argument differs from the default option.
         mapTypeDialogFragment.saveMapStyle(2, 5);

@@ -10,21 +10,21 @@ public class SensitivitySeekBarListener implements SeekBar.OnSeekBarChangeListen
     public final SensitivitySelectionDialogFragment dialog;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Snap to the nearest of five steps and store the matching sensitivity
-        if (i <= 0) {
+        if (progress <= 0) {
             seekBar.setProgress(0);
             this.dialog.sensitivity = 50;
-        } else if (i <= 25) {
+        } else if (progress <= 25) {
             seekBar.setProgress(25);
             this.dialog.sensitivity = 33;
-        } else if (i <= 50) {
+        } else if (progress <= 50) {
             seekBar.setProgress(50);
             this.dialog.sensitivity = 22;
-        } else if (i <= 75) {
+        } else if (progress <= 75) {
             seekBar.setProgress(75);
             this.dialog.sensitivity = 15;
-        } else if (i <= 100) {
+        } else if (progress <= 100) {
             seekBar.setProgress(100);
             this.dialog.sensitivity = 6;
         }

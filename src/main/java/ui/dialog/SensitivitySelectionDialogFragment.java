@@ -27,7 +27,7 @@ public class SensitivitySelectionDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton(R.string.prompt_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 SharedPreferences.Editor edit = SensitivitySelectionDialogFragment.this.getActivity().getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit();
                 edit.putInt("sensitivity", SensitivitySelectionDialogFragment.this.sensitivity);
                 edit.apply();
@@ -36,7 +36,7 @@ public class SensitivitySelectionDialogFragment extends DialogFragment {
         });
         builder.setNegativeButton(R.string.prompt_cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.cancel();
             }
         });

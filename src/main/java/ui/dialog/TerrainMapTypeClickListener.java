@@ -17,7 +17,6 @@ public final class TerrainMapTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapTypeDialogFragment mapTypeDialogFragment = this.fragment;
-        int i = MapTypeDialogFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(mapTypeDialogFragment, "this$0");
         // Shares style 5 with the default, hybrid and satellite options.
         mapTypeDialogFragment.saveMapStyle(3, 5);

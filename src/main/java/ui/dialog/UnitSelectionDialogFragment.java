@@ -27,7 +27,7 @@ public class UnitSelectionDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton(R.string.prompt_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Runs after the tapped button has already saved the new units through
                 // ActivityStorage.
                 UnitSelectionDialogFragment.this.app.onUnitsChanged();

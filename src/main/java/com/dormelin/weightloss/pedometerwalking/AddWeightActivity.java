@@ -22,8 +22,6 @@ import app.ui2.ActivityStorage;
 import tracking.DatabaseHelper;
 
 public class AddWeightActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public boolean isMetric;
 
     public NumberPicker integerPicker;
