@@ -33,7 +33,7 @@ public final class AdMobNativeAdMapper extends com.google.android.gms.ads.mediat
     }
 
     @Override
-    public final void trackViews(View view, Map<String, View> map, Map<String, View> map2) {
+    public final void trackViews(View view, Map<String, View> clickableAssetViews, Map<String, View> nonClickableAssetViews) {
         // Both branches throw, so this method never returns normally for a zzg view or a view
         // already registered in zze.zza.
         if (view instanceof zzg) {

@@ -13,13 +13,13 @@ public class MenuTranslateListener extends AnimatorListenerAdapter {
     public final BottomAppBar bar;
     public final ActionMenuView menuView;
     public final int alignmentMode;
-    public final boolean animate;
+    public final boolean expand;
 
     public MenuTranslateListener(BottomAppBar bar, ActionMenuView menu, int menuAlignmentMode, boolean expand) {
         this.bar = bar;
         this.menuView = menu;
         this.alignmentMode = menuAlignmentMode;
-        this.animate = expand;
+        this.expand = expand;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MenuTranslateListener extends AnimatorListenerAdapter {
                 bar.inflateMenu(pendingMenuResId);
             }
 
-            MenuTranslateTask translateActionMenuTask = new MenuTranslateTask(bar,menuView, alignmentMode, animate);
+            MenuTranslateTask translateActionMenuTask = new MenuTranslateTask(bar,menuView, alignmentMode, expand);
             if (shouldAnimateAlignment) {
                 // Post the translation as a Runnable so that it is scheduled after the layout pass for
                 // the removal/addition of the new actions.

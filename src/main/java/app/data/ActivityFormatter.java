@@ -46,15 +46,15 @@ public class ActivityFormatter {
         int label;
         switch (code) {
             case 1:
-                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, (float) data.currentSpeed, metric);
+                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, data.currentSpeed, metric);
                 label = R.string.speed;
                 break;
             case 2:
-                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, (float) data.averageSpeed, metric);
+                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, data.averageSpeed, metric);
                 label = R.string.average_speed;
                 break;
             case 3:
-                valueAndUnit = UnitFormatter.getDistanceWithUnit(context, (float) data.distance, metric);
+                valueAndUnit = UnitFormatter.getDistanceWithUnit(context, data.distance, metric);
                 label = R.string.distance;
                 break;
             case 4:
@@ -62,15 +62,15 @@ public class ActivityFormatter {
                 label = R.string.calories;
                 break;
             case 5:
-                valueAndUnit = UnitFormatter.getFeetWithUnit(context, (float) data.currentAltitude, metric);
+                valueAndUnit = UnitFormatter.getFeetWithUnit(context, data.currentAltitude, metric);
                 label = R.string.altitude;
                 break;
             case 6:
-                valueAndUnit = UnitFormatter.getFeetWithUnit(context, (float) data.maxAltitude, metric);
+                valueAndUnit = UnitFormatter.getFeetWithUnit(context, data.maxAltitude, metric);
                 label = R.string.maximum_altitude;
                 break;
             case 7:
-                valueAndUnit = UnitFormatter.getFeetWithUnit(context, (float) data.minAltitude, metric);
+                valueAndUnit = UnitFormatter.getFeetWithUnit(context, data.minAltitude, metric);
                 label = R.string.minimum_altitude;
                 break;
             case 8:
@@ -78,7 +78,7 @@ public class ActivityFormatter {
                 label = R.string.power;
                 break;
             case 9:
-                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, (float) data.maxSpeed, metric);
+                valueAndUnit = UnitFormatter.getSpeedWithUnit(context, data.maxSpeed, metric);
                 label = R.string.maximum_speed;
                 break;
             case 10:
@@ -88,7 +88,7 @@ public class ActivityFormatter {
                 label = R.string.pace;
                 break;
             default:
-                valueAndUnit = new String[]{paceFormatter.formatPace((int) data.paceValue), paceUnits};
+                valueAndUnit = new String[]{paceFormatter.formatPace(data.paceValue), paceUnits};
                 label = R.string.avg_pace;
                 break;
         }

@@ -175,7 +175,7 @@ public class HistoryFragment extends Fragment {
 
         app = (FitzeeeWalkingApplication) getActivity().getApplication();
 
-        // find original list view
+        // find the list view
         listView = (ListView) v.findViewById(R.id.activity_tracks_list_view);
 
         tracks = database.getAllTracks();

@@ -132,7 +132,7 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
       track = database.getTrack(tripId);
       // HH is the 24-hour clock. Default locale and time zone apply, and format() takes the raw
       // epoch milliseconds.
-      final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+      final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
       // DEFAULT_ZERO is 0, so this gives the same id as the first read.
       tripId = requireActivity().getIntent().getLongExtra("tripID", DEFAULT_ZERO);
@@ -158,8 +158,8 @@ public final class MapBottomSheetFragment extends Fragment implements OnMapReady
 
       String format;
       displayRideTimeTv.setText(UnitFormatter.formatDuration(track.elapsedSeconds));
-      displayArrivalTimeTv.setText(sdf.format(track.endTime));
-      displayStartTimeTv.setText(sdf.format(track.startTime));
+      displayArrivalTimeTv.setText(timeFormat.format(track.endTime));
+      displayStartTimeTv.setText(timeFormat.format(track.startTime));
 
       // Uses the default locale, so the decimal mark may be a comma. For example, 123.45 becomes
       // "123.5".

@@ -263,7 +263,7 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
             // alone leave preferences untouched; the cache is then updated.
             if(getMap().getCameraPosition().zoom != zoomLevel) {
                 zoomLevel = getMap().getCameraPosition().zoom;
-                MapPreferences.setZoomLevel(getActivity(),(float)getMap().getCameraPosition().zoom);
+                MapPreferences.setZoomLevel(getActivity(), getMap().getCameraPosition().zoom);
             }
         }
     }
@@ -294,7 +294,7 @@ public final class TrackMapFragment extends Fragment implements OnMapReadyCallba
             editor.putFloat("prefs_map_lng_f", (float) target.longitude);
             editor.apply();
             if(zoomHasBeenSet)
-                MapPreferences.setZoomLevel(getActivity(), (float)getMap().getCameraPosition().zoom);
+                MapPreferences.setZoomLevel(getActivity(), getMap().getCameraPosition().zoom);
         }
 
         getMap().clear();

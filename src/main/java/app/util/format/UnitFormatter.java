@@ -75,11 +75,11 @@ public class UnitFormatter {
             int unitId;
             if (isMetric) {
                 // Meters to kilometers. Example: 1500 m gives "1.5" km.
-                distance = (float) ((double) distanceMeter * 0.001);
+                distance = (float) (distanceMeter * 0.001);
                 unitId = R.string.unit_kilometer;
             } else {
                 // Meters to miles. Example: 1609.344 m gives about 1.0 mile, shown as "1".
-                distance = (float) ((double) distanceMeter * 0.000621371192);
+                distance = (float) (distanceMeter * 0.000621371192);
                 unitId = R.string.unit_mile;
             }
             distanceAndUnit[0] = formatDecimal(distance, 2);
@@ -105,7 +105,7 @@ public class UnitFormatter {
             float distance;
             if (!isMetric) {
                 // Meters to feet. Example: 100 m gives 328.08 ft.
-                distance = (float) ((double) distanceMeter * 3.28083989376);
+                distance = (float) (distanceMeter * 3.28083989376);
             } else {
                 // Metric keeps meters unchanged; the value is not converted to kilometers.
                 distance = distanceMeter;
@@ -119,7 +119,7 @@ public class UnitFormatter {
 
     public static float convertToFeet(final float distance, final boolean isMetric) {
         // Metric returns the input as is, so the result is feet only when isMetric is false.
-        return isMetric ? distance : (float) ((double) distance * 3.28083989376);
+        return isMetric ? distance : (float) (distance * 3.28083989376);
     }
 
     /**
@@ -146,7 +146,7 @@ public class UnitFormatter {
                 unitId = R.string.km_h;
             } else {
                 // km/h to mph. Example: 100 km/h gives "62.14".
-                speed = (float) ((double) speedKmh * 0.621371192);
+                speed = (float) (speedKmh * 0.621371192);
                 unitId = R.string.unit_mile_hour;
             }
             String unit = context.getString(unitId);
@@ -164,7 +164,7 @@ public class UnitFormatter {
         if (isMetric) {
             distance = distanceKilometer;
         } else {
-            distance = (float) ((double) distanceKilometer * 0.621371192);
+            distance = (float) (distanceKilometer * 0.621371192);
         }
         return formatDecimal(distance, 1);
     }
