@@ -111,10 +111,10 @@ public class ControlsFragment extends Fragment {
             // Ten or fewer recorded points count as nothing to save, so the discard dialog opens
             // instead of the results.
             if (trackPoints.size() > 10){
-                (mainActivity).showResultsDialog();
+                mainActivity.showResultsDialog();
             }else{
                 DiscardTrackDialogFragment discardTrackDialog = new DiscardTrackDialogFragment();
-                discardTrackDialog.show((mainActivity).getSupportFragmentManager(), "NothingToSave");
+                discardTrackDialog.show(mainActivity.getSupportFragmentManager(), "NothingToSave");
             }
 
             mainActivity.setBottomBarVisible(true);
@@ -188,7 +188,7 @@ public class ControlsFragment extends Fragment {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 Objects.requireNonNull(mainActivity);
                 Log.e("CONTROLS", "start control");
-                (mainActivity).startTracking();
+                mainActivity.startTracking();
             }
         });
 

@@ -99,7 +99,6 @@ public class StatisticsFragment extends DialogHost implements DatePickerDialog.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = getArguments();
 	}
 
 	@Override

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.dormelin.weightloss.pedometerwalking.MainActivity;
-
 /**
  * Stateless and shared through INSTANCE; a click leaves the dialog and the activity unchanged.
  */
@@ -12,7 +10,5 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // The value is read but not used.
-        int currentTab = MainActivity.currentTab;
     }
 }

@@ -331,11 +331,9 @@ public class FitnessActivityService extends Service implements SensorEventListen
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                int i = warmupCount;
-
                 // the first fixes are skipped until the GPS has settled
-                if (i < 6) {
-                    warmupCount = i + 1;
+                if (warmupCount < 6) {
+                    warmupCount++;
                 } else {
                     gpsFixed = true;
                     gpsLostCount = 0;
