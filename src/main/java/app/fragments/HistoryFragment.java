@@ -119,7 +119,6 @@ public class HistoryFragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File source = getActivity().getDatabasePath("db.db");
-                        File backupDir = new File(Environment.getExternalStorageDirectory(), "FitzeeeWalk");
 
                         boolean success = false;
                         // The database is closed first, so its file is not replaced under an open
